@@ -1,0 +1,92 @@
+package com.ixvitra.manga.spectrum.activities.manga;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ixvitra.manga.spectrum.R;
+import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
+import com.ixvitra.manga.spectrum.activities.base.RefreshListActivity;
+import com.ixvitra.manga.spectrum.request.UserListRequest;
+import com.ixvitra.manga.spectrum.data.User;
+import com.ixvitra.manga.spectrum.utils.api.service.response.UsersResponse;
+
+/**
+ * Lists the users who favorited one manga, identified by manga_id. Paging is turned off for this
+ * list.
+ */
+public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse, UserListRequest.MangaFavoritesRequest> {
+    private String mangaId;
+
+    public static void start(Context context, String manga_id) {
+        Intent starter = new Intent(context, FavoritedByActivity.class);
+        starter.putExtra("manga_id", manga_id);
+        context.startActivity(starter);
+    }
+
+    @Override
+    public User[] extractItems(UsersResponse response) {
+        return response.users;
+    }
+
+    @Override
+    public Class<UserListRequest.MangaFavoritesRequest> getViewModelClass() {
+        return UserListRequest.MangaFavoritesRequest.class;
+    }
+
+    @Override
+    protected void readIntent(Intent intent) {
+        mangaId = intent.getStringExtra("manga_id");
+    }
+
+    @Override
+    public void observeViewModel() {
+
+    }
+
+    @Override
+    public void fetchData() {
+        super.fetchData();
+        // Each list request is scoped to this manga through the manga_id param.
+        dataModel.getLoader().addParam("manga_id", mangaId);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_default_header_refresh;
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return true;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // Restores the id so requests made after recreation still target the same manga.
+        mangaId = savedInstanceState.getString("manga_id");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        bundle.putString("manga_id", mangaId);
+        super.onSaveInstanceState(bundle);
+    }
+
+
+    @Override
+    public BaseListAdapter<User, ?> createAdapter() {
+        return new FavoritedByAdapter(this);
+    }
+
+    @Override
+    public int getEmptyLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public boolean isPagingEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixvitra.manga.spectrum.request;
+
+import com.ixvitra.manga.spectrum.endpoints.RequestType;
+import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
+import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
+import com.ixvitra.manga.spectrum.utils.api.service.response.GenresResponse;
+
+import j.b_2;
+
+import java.util.HashMap;
+
+/**
+ * Passes params to genreList. An ApiLoader is built by default, but paging is not enabled.
+ */
+public class GenresRequest extends LiveRequest<GenresResponse> {
+    @Override
+    public RequestType getType() {
+        return RequestType.genres;
+    }
+
+    @Override
+    public b_2<ApiResponse<GenresResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+        return apiService.genreList(params);
+    }
+}

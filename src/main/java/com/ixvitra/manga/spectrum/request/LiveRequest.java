@@ -1,0 +1,101 @@
+package com.ixvitra.manga.spectrum.request;
+
+import androidx.lifecycle.A;
+import androidx.lifecycle.LiveData;
+
+import com.ixvitra.manga.spectrum.loader.ApiLoader;
+import com.ixvitra.manga.spectrum.loader.ApiLoaderCallback;
+import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
+
+/**
+ * Base for requests whose results arrive through onData and onError. Subclasses pick the request
+ * type and build the call. Results are published through getResult.
+ */
+public abstract class LiveRequest<D extends ResposeData> extends A implements ApiLoaderCallback<D> {
+    private androidx.lifecycle.s<D> resultData = new androidx.lifecycle.s<>();
+    private androidx.lifecycle.s<Boolean> loadingState = new androidx.lifecycle.s<>();
+    private ApiLoader<D> paginator;
+    private boolean more = false;
+    private boolean initial = true;
+
+    /**
+     * isPaginated and isAutoLoad run inside this constructor, before subclass field initializers,
+     * so overrides must return constants. When not paginated, paginator stays null.
+     */
+    public LiveRequest() {
+        if (isPaginated()) {
+            paginator = new ApiLoader<>(this);
+            if (isAutoLoad()) {
+                paginator.enablePaging();
+            }
+        }
+    }
+
+
+    @Override
+    public void onData(D data) {
+        // more follows each response, so the last page received decides it.
+        more = data.more;
+        resultData.b(data);
+    }
+
+    @Override
+    public void onError() {
+        loadingState.b(true);
+        more = false;
+    }
+
+    public final ApiLoader<D> getPaginator() {
+        return paginator;
+    }
+
+    public final LiveData<D> getResult() {
+        return resultData;
+    }
+
+    public boolean getMore() {
+        return more;
+    }
+
+    public boolean getInitial() {
+        return initial;
+    }
+
+    public boolean hasMorePages() {
+        return isPaginated() && paginator.isLoading();
+    }
+
+    public void loadNext() {
+        // Nothing in this class sets initial back to true, including refresh.
+        if (initial) {
+            initial = false;
+        }
+        if (isPaginated()) {
+            paginator.loadAsync();
+        }
+    }
+
+    public boolean isPaginated() {
+        return true;
+    }
+
+    protected boolean isAutoLoad() {
+        return false;
+    }
+
+    /**
+     * more is set before the reload. Non-paginated requests fall back to loadNext.
+     */
+    public void refresh() {
+        more = true;
+        if (isPaginated()) {
+            paginator.reload();
+        } else {
+            loadNext();
+        }
+    }
+
+    public final LiveData<Boolean> getLoading() {
+        return loadingState;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixvitra.manga.spectrum.request;
+
+import com.ixvitra.manga.spectrum.endpoints.RequestType;
+import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
+import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
+import com.ixvitra.manga.spectrum.utils.api.service.response.LoginResponse;
+
+import j.b_2;
+
+import java.util.HashMap;
+
+/**
+ * Passes params to login. An ApiLoader is built by default, but paging is not enabled.
+ */
+public class LoginRequest extends LiveRequest<LoginResponse> {
+    @Override
+    public RequestType getType() {
+        return RequestType.login;
+    }
+
+    @Override
+    public b_2<ApiResponse<LoginResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+        return apiService.login(params);
+    }
+}

@@ -1,0 +1,183 @@
+package com.ixvitra.manga.spectrum.services;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.ixvitra.manga.spectrum.App;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+/**
+ * A page image file named by its zero-padded page number. It holds the viewer page URL, and the
+ * image URL is resolved only at download time.
+ */
+public class PageImageFile extends File {
+
+    private String pageUrl;
+    private String imageUrl;
+
+    private PageImageFile(String pageNumString, String pageUrl, File dir) {
+        super(dir, zeroPad(pageNumString) + ".jpeg");
+        this.pageUrl = pageUrl;
+    }
+
+    private String resolveImageUrl() {
+        try {
+            // Takes the absolute src of the element with id "image". On IOException, imageUrl
+            // keeps its earlier value, which is null the first time.
+            imageUrl = Jsoup.connect(pageUrl).get().getElementById("image").absUrl("src");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return imageUrl;
+    }
+
+    /**
+     * Canonical paths are compared, so option text that would place the file outside dir, for
+     * example through "..", is rejected.
+     */
+    private static boolean isDirectChild(File dir, File file) throws IOException {
+        File parent = file.getCanonicalFile().getParentFile();
+        return parent != null && parent.equals(dir.getCanonicalFile());
+    }
+
+    private static String zeroPad(String pageNumString) {
+        // Pads only to width 2: "7" becomes "07", "123" stays as it is, and an empty string stays
+        // empty.
+        return !pageNumString.isEmpty() ? String.format("%1$2s", pageNumString).replace(" ", "0") : pageNumString;
+    }
+
+    public static ArrayList<PageImageFile> fetchPageList(String link, String select, String fileName) {
+        ArrayList<PageImageFile> pages = new ArrayList<>();
+        try {
+            org.jsoup.nodes.Document doc = Jsoup.connect(link).get();
+            Element selectElement = doc.getElementsByClass(select).first();
+            Element filterInput = selectElement.getElementsByTag("select").first();
+            ArrayList<Element> optionList = filterInput.getElementsByTag("option");
+            File dir = new File(App.getInstance().getDownloadDir(), fileName);
+            //noinspection ResultOfMethodCallIgnored
+            dir.mkdirs();
+            for (int i = 0; i < optionList.size(); i++) {
+                // absUrl resolves a relative option value against the page's own URL.
+                String value = optionList.get(i).absUrl("value").trim();
+                String pageNumString = optionList.get(i).ownText();
+                // The "featured" option is not a page.
+                if (pageNumString.equalsIgnoreCase("featured")) continue;
+                PageImageFile page = new PageImageFile(pageNumString, value, dir);
+                if (!isDirectChild(dir, page)) continue;
+                pages.add(page);
+            }
+        } catch (
+                IOException e) {
+            e.printStackTrace();
+        }
+        return pages;
+    }
+
+    public static void buildPdf(ArrayList<PageImageFile> files) {
+        try {
+            // Requires a non-empty list whose files share one directory. For example,
+            // Chapter/01.jpeg produces Chapter.pdf beside the Chapter directory.
+            File dir = files.get(0).getParentFile();
+            File parent = dir.getParentFile();
+            File pdfFile = new File(parent, dir.getName() + ".pdf");
+            if (pdfFile.exists() || pdfFile.createNewFile()) {
+                Document document = new Document();
+                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+                writer.open();
+                document.open();
+                document.setMargins(0, 0, 0, 0);
+                for (PageImageFile file : files) {
+                    com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(file.getAbsolutePath());
+                    // The page size is set before newPage, so each page takes its image's
+                    // dimensions. Zero margins let the image fill the page.
+                    document.setPageSize(new com.itextpdf.text.Rectangle(image.getWidth(), image.getHeight()));
+                    image.setAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+                    document.newPage();
+                    document.add(image);
+                }
+                document.close();
+                writer.close();
+
+                // Images are deleted only after the document is closed. After an exception they
+                // stay on disk. dir.delete succeeds only once the directory is empty.
+                for (PageImageFile file : files) {
+                    //noinspection ResultOfMethodCallIgnored
+                    file.delete();
+                }
+                //noinspection ResultOfMethodCallIgnored
+                dir.delete();
+            }
+        } catch (IOException | DocumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void buildZip(ArrayList<PageImageFile> files) {
+        File dir = files.get(0).getParentFile();
+        File parent = dir.getParentFile();
+        File archiveFile = new File(parent, dir.getName() + ".zip");
+        try {
+            if (archiveFile.exists() || archiveFile.createNewFile()) {
+                ZipOutputStream os = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(archiveFile)));
+                byte data[] = new byte[2048];
+                BufferedInputStream is;
+                for (File file : files) {
+                    String path = file.getAbsolutePath();
+                    is = new BufferedInputStream(new FileInputStream(file), 2048);
+                    // The entry name is the part after the last "/", so the archive is flat.
+                    ZipEntry entry = new ZipEntry(path.substring(path.lastIndexOf("/") + 1));
+                    os.putNextEntry(entry);
+                    int count;
+                    while ((count = is.read(data, 0, 2048)) != -1) {
+                        os.write(data, 0, count);
+                    }
+                    is.close();
+                    //noinspection ResultOfMethodCallIgnored
+                    file.delete();
+                }
+                os.close();
+                //noinspection ResultOfMethodCallIgnored
+                dir.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean download(int rowid) {
+        try {
+            // An existing file is rewritten from the start, because FileOutputStream truncates it.
+            if (this.createNewFile() || this.exists()) {
+                InputStream in = new URL(resolveImageUrl()).openStream();
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this));
+                for (int b; (b = in.read()) != -1; ) {
+                    // Checked for every byte, so a stop or a matching rowid takes effect
+                    // mid-image. It returns false and leaves a partial file.
+                    if (DownloadService.isRunning() && !DownloadService.isCurrentRowId(rowid))
+                        out.write(b);
+                    else return false;
+                }
+                out.close();
+                in.close();
+                return true;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}
