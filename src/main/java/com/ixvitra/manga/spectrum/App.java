@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -40,8 +40,8 @@ import java.util.Date;
  */
 public class App extends Application {
 
-    private static final i.a.a.c_2 dateFormatter = new i.a.a.c_2();
-    private static s<Dpts> dpts = new s<>();
+    private static final org.ocpsoft.prettytime.PrettyTime dateFormatter = new org.ocpsoft.prettytime.PrettyTime();
+    private static MutableLiveData<Dpts> dpts = new MutableLiveData<>();
     private static String pushToken;
     public int saveAs;
     private boolean firstTime;
@@ -50,7 +50,7 @@ public class App extends Application {
     private static App instance;
 
     public static String formatDate(long date){
-        return dateFormatter.b(new Date(date));
+        return dateFormatter.format(new Date(date));
     }
 
     public static void openUrlFromRes(int url) {
@@ -68,11 +68,11 @@ public class App extends Application {
     }
 
     public static void subscribeTopics(String[] topics) {
-        com.google.firebase.messaging.a_2 app = com.google.firebase.messaging.a_2.a();
+        com.google.firebase.messaging.FirebaseMessaging app = com.google.firebase.messaging.FirebaseMessaging.getInstance();
 
-        for (String topic : topics) app.a(topic);
+        for (String topic : topics) app.subscribeToTopic(topic);
 
-        app.a("general");
+        app.subscribeToTopic("general");
 
         instance.logout();
     }
@@ -94,7 +94,7 @@ public class App extends Application {
         return instance.getApplicationContext();
     }
 
-    public static s<Dpts> getDpts() {
+    public static MutableLiveData<Dpts> getDpts() {
         return dpts;
     }
 
@@ -130,7 +130,7 @@ public class App extends Application {
     }
 
     public static boolean isFreeUser() {
-        return !dpts.a().premium;
+        return !dpts.getValue().premium;
     }
 
     public static boolean isLoggedOut() {
@@ -187,7 +187,7 @@ public class App extends Application {
     }
 
     private void syncRemoteData() {
-        if (isLoggedOut()) new DptsLoader().getLoader().f();
+        if (isLoggedOut()) new DptsLoader().getLoader().loadAsync();
     }
 
     private void fetchPushToken() {
@@ -264,7 +264,7 @@ public class App extends Application {
 
         // Every static helper reads instance, so it is assigned before anything else runs.
         instance = this;
-        dpts.b(new Dpts());
+        dpts.setValue(new Dpts());
 
         fetchPushToken();
         // Must run before anything reads prefs, including isLoggedOut.
@@ -316,7 +316,7 @@ public class App extends Application {
                 // If any step throws IOException, the remaining steps are skipped, but
                 // onPostExecute still runs.
                 FirebaseInstanceId.c().a();
-                dpts.a(new Dpts());
+                dpts.postValue(new Dpts());
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ public class GenreActivity extends MangaListActivity<MangaListRequest.SearchByGe
         context.startActivity(intent);
     }
     @Override
-    public Class<MangaListRequest.SearchByGenreRequest> getViewModelClass() {
+    public Class<MangaListRequest.SearchByGenreRequest> getModelClass() {
         return MangaListRequest.SearchByGenreRequest.class;
     }
 
@@ -50,13 +50,13 @@ public class GenreActivity extends MangaListActivity<MangaListRequest.SearchByGe
      * The server filters by genre_id, so genre must be non-null here.
      */
     @Override
-    public void setupRequest() {
-        super.setupRequest();
+    public void loadData() {
+        super.loadData();
         viewModel.getLoader().addParam("genre_id", genre.genre_id);
     }
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new GenreMangaAdapter(this);
     }
 

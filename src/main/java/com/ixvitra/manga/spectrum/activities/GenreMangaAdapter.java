@@ -19,7 +19,7 @@ class GenreMangaAdapter extends MangaAdapter {
 
     @Override
     public void onItemClick(View itemView, Manga item, int position, int viewType) {
-        MangaActivity.startWithId(genreActivity, item.manga_id);
+        MangaActivity.start(genreActivity, item.manga_id);
     }
 
     @Override

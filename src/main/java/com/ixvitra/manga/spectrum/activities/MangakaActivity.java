@@ -25,7 +25,7 @@ public class MangakaActivity extends MangaListActivity<MangaListRequest.SearchBy
     }
 
     @Override
-    public Class<MangaListRequest.SearchByAuthorRequest> getViewModelClass() {
+    public Class<MangaListRequest.SearchByAuthorRequest> getModelClass() {
         return MangaListRequest.SearchByAuthorRequest.class;
     }
 
@@ -47,13 +47,13 @@ public class MangakaActivity extends MangaListActivity<MangaListRequest.SearchBy
      * The server filters by mangaka_id, so mangaka must be non-null here.
      */
     @Override
-    public void setupRequest() {
-        super.setupRequest();
+    public void loadData() {
+        super.loadData();
         viewModel.getLoader().addParam("mangaka_id", mangaka.mangaka_id);
     }
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new MangakaMangaAdapter(this);
     }
 

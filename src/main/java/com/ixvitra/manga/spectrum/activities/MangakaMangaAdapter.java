@@ -19,7 +19,7 @@ class MangakaMangaAdapter extends MangaAdapter {
 
     @Override
     public void onItemClick(View itemView, Manga item, int position, int viewType) {
-        MangaActivity.startWithId(mangakaActivity, item.manga_id);
+        MangaActivity.start(mangakaActivity, item.manga_id);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class NewMangaActivity extends MangaListActivity<MangaListRequest.NewestM
     }
 
     @Override
-    public Class<MangaListRequest.NewestMangaRequest> getViewModelClass() {
+    public Class<MangaListRequest.NewestMangaRequest> getModelClass() {
         return MangaListRequest.NewestMangaRequest.class;
     }
 
@@ -30,7 +30,7 @@ public class NewMangaActivity extends MangaListActivity<MangaListRequest.NewestM
     }
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new NewMangaAdapter(this);
     }
 

@@ -41,7 +41,7 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
     }
 
     @Override
-    public Class<ProductIdsRequest> getViewModelClass() {
+    public Class<ProductIdsRequest> getModelClass() {
         return ProductIdsRequest.class;
     }
 
@@ -96,8 +96,8 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
 
         pointStoreViewModel = ViewModelProviders.of(this).get(SaveOrderRequest.class);
 
-        pointStoreViewModel.getResult().a(this, dptsResponse -> {
-            canShowAd();
+        pointStoreViewModel.getResult().observe(this, dptsResponse -> {
+            hideLoading();
 
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
 
@@ -106,33 +106,33 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
             switch (dptsResponse.purchase_state) {
                 case 0:
                     paginator.setHasMore(dptsResponse.more);
-                    builder.b(R.string.horray);
+                    builder.setTitle(R.string.horray);
 
                     // The comparison ignores case, so "Premium" also gets the premium message. Any
                     // other reward is inserted into reward_success.
                     if (dptsResponse.reward.equalsIgnoreCase("premium")) {
-                        builder.a(R.string.premium_success);
+                        builder.setMessage(R.string.premium_success);
                     } else {
-                        builder.a(getString(R.string.reward_success, dptsResponse.reward));
+                        builder.setMessage(getString(R.string.reward_success, dptsResponse.reward));
                     }
                     break;
                 case 1:
-                    builder.a(R.string.purchase_cancelled);
-                    builder.b(R.string.oops);
+                    builder.setMessage(R.string.purchase_cancelled);
+                    builder.setTitle(R.string.oops);
                     break;
                 case 2:
-                    builder.a(R.string.purchase_refunded);
-                    builder.b(R.string.oops);
+                    builder.setMessage(R.string.purchase_refunded);
+                    builder.setTitle(R.string.oops);
                     break;
             }
 
             // Confirming any purchase result leaves the store.
-            builder.b(android.R.string.ok, (dialog, which) -> onBackPressed());
-            builder.c();
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> onBackPressed());
+            builder.show();
         });
 
         // Loading changes reuse canShowAd and do not hide the loading view here.
-        pointStoreViewModel.getLoading().a(this, loading -> canShowAd());
+        pointStoreViewModel.getLoading().observe(this, loading -> hideLoading());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
     }
 
     @Override
-    public BaseListAdapter<SkuDetails, ?> createAdapter() {
+    public BaseListAdapter<SkuDetails, ?> getAdapter() {
         return new PurchaseAdapter(this);
     }
 
@@ -240,7 +240,7 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.fragment_default;
     }
 }

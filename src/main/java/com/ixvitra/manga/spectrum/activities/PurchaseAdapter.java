@@ -36,10 +36,10 @@ class PurchaseAdapter extends SkuAdapter {
             pointStoreActivity.billingClient.launchBillingFlow(pointStoreActivity, flowParams);
         } else {
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(pointStoreActivity);
-            builder.a(R.string.not_supported);
-            builder.b(R.string.oops);
-            builder.b(android.R.string.ok, null);
-            builder.c();
+            builder.setMessage(R.string.not_supported);
+            builder.setTitle(R.string.oops);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
         }
     }
 }

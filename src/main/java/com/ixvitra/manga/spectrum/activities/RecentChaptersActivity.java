@@ -20,14 +20,14 @@ public class RecentChaptersActivity extends MangaListActivity<MangaListRequest.L
     }
 
     @Override
-    public Class<MangaListRequest.LatestMangaRequest> getViewModelClass() {
+    public Class<MangaListRequest.LatestMangaRequest> getModelClass() {
         return MangaListRequest.LatestMangaRequest.class;
     }
 
     @Override
-    public void onBroadcastReceived(Context context, String action, Bundle bundle) {
+    public void onInflateExtra(Context context, String action, Bundle bundle) {
         // Rebinding every row refreshes the per-chapter action button state after the broadcast.
-        if(action.equals(getBroadcastAction())){
+        if(action.equals(getScreenTitle())){
             adapter.notifyDataSetChanged();
         }
     }
@@ -38,12 +38,12 @@ public class RecentChaptersActivity extends MangaListActivity<MangaListRequest.L
     }
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new RecentChaptersAdapter(this);
     }
 
     @Override
-    public String getBroadcastAction() {
+    public String getScreenTitle() {
         return "release_chapter_item";
     }
 

@@ -18,7 +18,7 @@ public class TopMangaActivity extends MangaListActivity<MangaListRequest.TopDown
     }
 
     @Override
-    public Class<MangaListRequest.TopDownloadsRequest> getViewModelClass() {
+    public Class<MangaListRequest.TopDownloadsRequest> getModelClass() {
         return MangaListRequest.TopDownloadsRequest.class;
     }
 
@@ -36,7 +36,7 @@ public class TopMangaActivity extends MangaListActivity<MangaListRequest.TopDown
     }
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new TopMangaAdapter(this);
     }
 

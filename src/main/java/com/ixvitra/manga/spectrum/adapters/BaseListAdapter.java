@@ -24,7 +24,7 @@ import java.util.List;
  * @param <Holder>   - the ViewHolder object associated with a single item in the list and its layout
  */
 
-public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends RecyclerView.a_2<RecyclerView.x> implements View.OnClickListener
+public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener
 {
     /**
      * The visible list, which may be a filtered subset of allItems.
@@ -71,7 +71,7 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
 
     /**
      * Maps an adapter position, which counts ad slots, to the index of the item in the list.
-     * This is necessary to know where we are in the list in {@link #onBindViewHolder(RecyclerView.x, int)}
+     * This is necessary to know where we are in the list in {@link #onBindViewHolder(RecyclerView.ViewHolder, int)}
      *
      * @param rawPosition the adapter position
      * @return the index in the list
@@ -297,7 +297,7 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.x holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // Ad slots are not bound here; their views come from AdHelper when they are created.
         if (!isAdPosition(position)) {

@@ -71,9 +71,9 @@ public abstract class ChapterAdapter2 extends BaseListAdapter<Chapter, ChapterAd
             // selection at that moment, even if it changes while the dialog is open.
             boolean selected = selectedPositions.size() > 0;
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(activity);
-            builder.b(selected ? title1 : title);
-            builder.a(selected ? message1 : message);
-            builder.b(android.R.string.ok, (dialogInterface, i) -> {
+            builder.setTitle(selected ? title1 : title);
+            builder.setMessage(selected ? message1 : message);
+            builder.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
                 if (selected) {
                     // Highest positions go first. If a deletion removes its row, the positions
                     // still to be visited have not shifted.
@@ -89,8 +89,8 @@ public abstract class ChapterAdapter2 extends BaseListAdapter<Chapter, ChapterAd
                     }
                 }
             });
-            builder.a(android.R.string.cancel, null);
-            builder.c();
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.show();
         }
     }
 

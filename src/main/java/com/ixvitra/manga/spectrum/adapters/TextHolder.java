@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvitra.manga.spectrum.R;
 
-public class TextHolder extends RecyclerView.x
+public class TextHolder extends RecyclerView.ViewHolder
 {
     public TextView title;
     public TextView caption, caption2;

@@ -3,7 +3,7 @@ package com.ixvitra.manga.spectrum.data;
 import android.app.Activity;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.R;
@@ -90,16 +90,16 @@ public class Chapter extends c_2 implements Serializable
     }
 
     public void cancelDownload(Activity context, ImageButton downloadButton) {
-        l.a_2 builder = DialogUtils.createDialogBuilder(context);
-        builder.b(R.string.cancel_download);
-        builder.a(R.string.cancel_message);
-        builder.b(android.R.string.yes, (dialog, whichButton) -> {
+        AlertDialog.Builder builder = DialogUtils.createDialogBuilder(context);
+        builder.setTitle(R.string.cancel_download);
+        builder.setMessage(R.string.cancel_message);
+        builder.setPositiveButton(android.R.string.yes, (dialog, whichButton) -> {
             if (delete() && downloadButton != null) {
                 ViewUtils.setAddIcon(downloadButton);
             }
         });
-        builder.a(android.R.string.no, null);
-        builder.c();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.show();
     }
 
     public boolean save(Activity context, Manga manga) {

@@ -14,7 +14,7 @@ public class Dpts implements Serializable
 
     public void makeGlobal()
     {
-        App.getDpts().setGlobal(this);
+        App.getDpts().postValue(this);
     }
 
     public boolean zero()

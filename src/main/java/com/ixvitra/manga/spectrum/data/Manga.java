@@ -58,7 +58,7 @@ public class Manga extends c_2 implements Serializable
 		} else if (useFresco) {
 			((SimpleDraweeView) imageView).setImageURI(cover);
 		} else {
-			d.b.a.c_2.b(imageView.getContext()).a(cover).b().b(R.drawable.cover_default).a(R.drawable.cover_default).a(imageView);
+			com.bumptech.glide.Glide.with(imageView.getContext()).load(cover).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(imageView);
 		}
 	}
 }

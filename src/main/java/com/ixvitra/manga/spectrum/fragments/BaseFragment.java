@@ -106,7 +106,7 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
     // Loads only for a view built from scratch. With saved state it restores through
     // onRestoreLoad; otherwise onLoadIfNeeded decides.
     if (!isRecreated()) {
-      prepareLoad();
+      prepare();
       if (savedInstanceState != null) onRestoreLoad();
       else onLoadIfNeeded();
     }
@@ -121,7 +121,7 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
     activity = (ViewModelActivity) getActivity();
     context = getContext();
     setHasOptionsMenu(wantsOptionsMenu());
-    Class<M> c = getViewModelClass();
+    Class<M> c = getModelClass();
     if (c != null) {
       viewModel = ViewModelProviders.of(this).get(c);
       // Observers are bound to the fragment's lifecycle, not the view's, so they stay registered
@@ -130,7 +130,7 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
       // The loading value is ignored; every change triggers reset().
       viewModel.getLoading().observe(this, loading -> reset());
     }
-    // Runs after the view model is in place. If getViewModelClass returns null, viewModel stays
+    // Runs after the view model is in place. If getModelClass returns null, viewModel stays
     // null during setup.
     setup();
   }
@@ -143,7 +143,7 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
     return ActivityOptionsHelper.hasBackButton(this);
   }
 
-  @Override public String getTitle() {
+  @Override public String getScreenTitle() {
     return ActivityOptionsHelper.getTitle(this);
   }
 

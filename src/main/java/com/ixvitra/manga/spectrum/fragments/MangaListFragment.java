@@ -7,7 +7,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.MangaListResponse;
 public abstract class MangaListFragment<M extends MangaListRequest>
     extends PagedListFragment<Manga, MangaListResponse, M> {
 
-  @Override public Manga[] getItems(MangaListResponse data) {
+  @Override public Manga[] parseItems(MangaListResponse data) {
     return data.manga;
   }
 
@@ -15,6 +15,6 @@ public abstract class MangaListFragment<M extends MangaListRequest>
     super.setup();
     // Runs after super.setup(), so paging and adapter exist. Only paginated requests are switched
     // to the paginator's maximum limit.
-    if (viewModel.isPaginated()) viewModel.getPaginator().useMaxLimit();
+    if (viewModel.isPaginated()) viewModel.getLoader().useMaxLimit();
   }
 }

@@ -28,27 +28,27 @@ public abstract class PagedListFragment<T, D extends ResposeData, M extends Live
   protected PaginationHolder paging;
   protected BaseListAdapter<T, ?> adapter;
 
-  @Override public int getEmptyMessage() {
+  @Override public int getItemCount() {
     return PageConfig.getEmptyMessage(this);
   }
 
-  @Override public int getItemCount() {
+  @Override public int getSpanCount() {
     return adapter.getDataCount();
   }
 
-  @Override public final TextView getEmptyTextView() {
+  @Override public final TextView getTitleView() {
     return rootView.findViewById(android.R.id.empty);
   }
 
-  @Override public int getColumnCount() {
+  @Override public int getLayoutId() {
     return PageConfig.getColumnCount(this);
   }
 
-  @Override public final ViewGroup getHeaderView() {
+  @Override public final ViewGroup getHeaderContainer() {
     return rootView.findViewById(R.id.header_view);
   }
 
-  @Override public final ViewGroup getFooterView() {
+  @Override public final ViewGroup getFooterContainer() {
     return rootView.findViewById(R.id.footer_view);
   }
 
@@ -89,7 +89,7 @@ public abstract class PagedListFragment<T, D extends ResposeData, M extends Live
   }
 
   @Override public void onDataReceived(D result) {
-    setItems(getItems(result));
+    setItems(parseItems(result));
     // The more flag comes from the server response and decides whether paging asks for another
     // page.
     paging.setHasMore(result.more);

@@ -38,7 +38,8 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
     setRequestType(callback.getType());
     addParam("app", "mobile");
     Retrofit.Builder retrofit = new Retrofit.Builder();
-    retrofit.baseUrl("https://api.comics-service.example/");
+    // The "api.base_url" setting points the app at another server, such as a local stand-in.
+    retrofit.baseUrl(System.getProperty("api.base_url", "https://api.comics-service.example/"));
     retrofit.addConverterFactory(GsonConverterFactory.create());
     service = retrofit.build().create(ApiService.class);
   }

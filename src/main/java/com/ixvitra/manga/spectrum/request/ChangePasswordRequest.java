@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ChangePasswordResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class ChangePasswordRequest extends LiveRequest<ChangePasswordResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<ChangePasswordResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<ChangePasswordResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.changePassword(params);
     }
 }

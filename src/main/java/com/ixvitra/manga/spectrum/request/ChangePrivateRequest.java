@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ChangePrivateResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class ChangePrivateRequest extends LiveRequest<ChangePrivateResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<ChangePrivateResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<ChangePrivateResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.changePrivate(params);
     }
 }

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ChaptersResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class ChapterHistoryRequest extends LiveRequest<ChaptersResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<ChaptersResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<ChaptersResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.chapterList(params);
     }
 

@@ -8,7 +8,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ChaptersResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 
 import d.f.a.a.f.c.a_2;
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Pages completed chapters from a local query instead of the API, so getType and createCall return
  * null. With isPaginated false, no ApiLoader exists.
  */
-public abstract class ChapterListRequest extends LiveRequest {
+public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
     /**
      * Blocks overlapping loads until data or an error clears it.
      */
@@ -29,12 +29,12 @@ public abstract class ChapterListRequest extends LiveRequest {
     }
 
     @Override
-    public b_2 createCall(ApiService apiService, HashMap params) {
+    public Call createCall(ApiService apiService, HashMap params) {
         return null;
     }
 
     @Override
-    public void onData(ResposeData data) {
+    public void onData(ChaptersResponse data) {
         ChaptersResponse response = (ChaptersResponse) data;
         deliverChapters(response);
     }
@@ -91,7 +91,7 @@ public abstract class ChapterListRequest extends LiveRequest {
         @Override
         protected void onChaptersLoaded(ChaptersResponse response) {
             // Post-increment: the first load asks for page 0, the next for page 1.
-            a_2 query = DataQueries.queryCompletedChaptersPage(pageIndex++);
+            a_2<Chapter> query = DataQueries.queryCompletedChaptersPage(pageIndex++);
             query.a((unused, list) -> {
                 response.history = list.toArray(new Chapter[0]);
                 // a full page of 100 means more may follow
@@ -102,7 +102,7 @@ public abstract class ChapterListRequest extends LiveRequest {
         }
 
         @Override
-        public void onData(ResposeData data) {
+        public void onData(ChaptersResponse data) {
             super.deliverChapters((ChaptersResponse) data);
         }
     }
@@ -112,7 +112,7 @@ public abstract class ChapterListRequest extends LiveRequest {
         @Override
         protected void onChaptersLoaded(ChaptersResponse response) {
             // Same paging as ChapterListPrimary, but uses the Desc query with its own pageIndex.
-            a_2 query = DataQueries.queryCompletedChaptersPageDesc(pageIndex++);
+            a_2<Chapter> query = DataQueries.queryCompletedChaptersPageDesc(pageIndex++);
             query.a((unused, list) -> {
                 response.history = list.toArray(new Chapter[0]);
                 // a full page of 100 means more may follow
@@ -123,7 +123,7 @@ public abstract class ChapterListRequest extends LiveRequest {
         }
 
         @Override
-        public void onData(ResposeData data) {
+        public void onData(ChaptersResponse data) {
             super.deliverChapters((ChaptersResponse) data);
         }
     }

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.CommentsResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public abstract class CommentListRequest extends LiveRequest<CommentsResponse> {
 
     @Override
-    public b_2<ApiResponse<CommentsResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<CommentsResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.commentList(params);
     }
 

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.EditProfileResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class EditProfileRequest extends LiveRequest<EditProfileResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<EditProfileResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<EditProfileResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.editProfile(params);
     }
 }

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class EmptyRequest extends LiveRequest<ResposeData> {
     }
 
     @Override
-    public b_2<ApiResponse<ResposeData>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<ResposeData>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return null;
     }
 

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.GenresResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class GenresRequest extends LiveRequest<GenresResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<GenresResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<GenresResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.genreList(params);
     }
 }

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.HomeResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class HomeRequest extends LiveRequest<HomeResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<HomeResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<HomeResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.home(params);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvitra.manga.spectrum.request;
 
-import androidx.lifecycle.A;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LiveData;
 
 import com.ixvitra.manga.spectrum.loader.ApiLoader;
@@ -11,9 +12,9 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
  * Base for requests whose results arrive through onData and onError. Subclasses pick the request
  * type and build the call. Results are published through getResult.
  */
-public abstract class LiveRequest<D extends ResposeData> extends A implements ApiLoaderCallback<D> {
-    private androidx.lifecycle.s<D> resultData = new androidx.lifecycle.s<>();
-    private androidx.lifecycle.s<Boolean> loadingState = new androidx.lifecycle.s<>();
+public abstract class LiveRequest<D extends ResposeData> extends ViewModel implements ApiLoaderCallback<D> {
+    private MutableLiveData<D> resultData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private ApiLoader<D> paginator;
     private boolean more = false;
     private boolean initial = true;
@@ -36,16 +37,16 @@ public abstract class LiveRequest<D extends ResposeData> extends A implements Ap
     public void onData(D data) {
         // more follows each response, so the last page received decides it.
         more = data.more;
-        resultData.b(data);
+        resultData.setValue(data);
     }
 
     @Override
     public void onError() {
-        loadingState.b(true);
+        loadingState.setValue(true);
         more = false;
     }
 
-    public final ApiLoader<D> getPaginator() {
+    public final ApiLoader<D> getLoader() {
         return paginator;
     }
 

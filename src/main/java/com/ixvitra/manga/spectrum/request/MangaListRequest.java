@@ -9,7 +9,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.FavoritesResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.MangaListResponse;
 
 import d.f.a.a.f.c.a_2;
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
 public abstract class MangaListRequest extends LiveRequest<MangaListResponse> {
 
     @Override
-    public b_2<ApiResponse<MangaListResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<MangaListResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.mangaList(params);
     }
 
@@ -48,7 +48,7 @@ public abstract class MangaListRequest extends LiveRequest<MangaListResponse> {
         }
 
         @Override
-        public b_2<ApiResponse<FavoritesResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+        public Call<ApiResponse<FavoritesResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
             return apiService.favoritesHistory(params);
         }
 
@@ -73,7 +73,7 @@ public abstract class MangaListRequest extends LiveRequest<MangaListResponse> {
         }
 
         @Override
-        public b_2<ApiResponse<MangaListResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+        public Call<ApiResponse<MangaListResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
             return null;
         }
 
@@ -107,7 +107,7 @@ public abstract class MangaListRequest extends LiveRequest<MangaListResponse> {
                 // With isPaginated false, this only clears initial.
                 super.loadNext();
                 MangaListResponse response = new MangaListResponse();
-                a_2 query = DataQueries.queryMangaPage(pageSize, pageIndex++);
+                a_2<Manga> query = DataQueries.queryMangaPage(pageSize, pageIndex++);
                 query.a((unused, list) -> {
                     response.manga = list.toArray(new Manga[0]);
                     // A full page means more may follow. With 100 rows, pages 0 and 1 are full and

@@ -6,7 +6,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.FavoriteResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.MangaResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class MangaRequest extends LiveRequest<MangaResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<MangaResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<MangaResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.manga(params);
     }
 
@@ -35,7 +35,7 @@ public class MangaRequest extends LiveRequest<MangaResponse> {
         }
 
         @Override
-        public b_2<ApiResponse<FavoriteResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+        public Call<ApiResponse<FavoriteResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
             return apiService.favorite(params);
         }
     }

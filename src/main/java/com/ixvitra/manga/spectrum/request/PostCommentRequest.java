@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.CommentResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ public class PostCommentRequest extends LiveRequest<CommentResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<CommentResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<CommentResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.postComment(params);
     }
 

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ProductsResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class ProductIdsRequest extends LiveRequest<ProductsResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<ProductsResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<ProductsResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.productList(params);
     }
 }

@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.SignUpResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public class RegisterRequest extends LiveRequest<SignUpResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<SignUpResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<SignUpResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.signUp(params);
     }
 }

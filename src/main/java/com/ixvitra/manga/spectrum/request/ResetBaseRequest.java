@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResetResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public abstract class ResetBaseRequest extends LiveRequest<ResetResponse> {
     @Override
-    public b_2<ApiResponse<ResetResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<ResetResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.reset(params);
     }
 

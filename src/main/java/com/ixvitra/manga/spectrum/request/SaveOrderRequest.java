@@ -5,7 +5,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.DptsResponse;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class SaveOrderRequest extends LiveRequest<DptsResponse> {
     }
 
     @Override
-    public b_2<ApiResponse<DptsResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
+    public Call<ApiResponse<DptsResponse>> createCall(ApiService apiService, HashMap<String, Object> params) {
         return apiService.dpts(params);
     }
 

@@ -8,7 +8,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.UsersResponse;
 
 import java.util.HashMap;
 
-import j.b_2;
+import retrofit2.Call;
 
 /**
  * Base for requests that return a single user's details. Subclasses only choose the request type;
@@ -17,7 +17,7 @@ import j.b_2;
 public abstract class UserRequest extends LiveRequest<UserResponse>
 {
     @Override
-    public b_2<ApiResponse<UserResponse>> createCall(final ApiService service, final HashMap<String, Object> params)
+    public Call<ApiResponse<UserResponse>> createCall(final ApiService service, final HashMap<String, Object> params)
     {
         return service.userDetails(params);
     }
@@ -35,7 +35,7 @@ public abstract class UserRequest extends LiveRequest<UserResponse>
         }
 
         @Override
-        public b_2<ApiResponse<UsersResponse>> createCall(final ApiService service, final HashMap<String, Object> params) {
+        public Call<ApiResponse<UsersResponse>> createCall(final ApiService service, final HashMap<String, Object> params) {
             return service.userList(params);
         }
     }

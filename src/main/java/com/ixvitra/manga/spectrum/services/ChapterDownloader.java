@@ -16,8 +16,8 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.DownloadResponse;
 
-import analytics.events.tracker.AnalyticsLogger;
-import http.ApiCall;
+import d.c.a.a_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
 
     private void downloadChapter() {
         // Without a ready download directory and a link, this chapter is left untouched.
-        if (App.getInstance().isPrepareDownloadDirOk() && chapter.hasDownloadLink()) {
+        if (App.getInstance().prepareDownloadDir() && chapter.hasDownloadLink()) {
             notificationBuilder.setContentTitle(context.getString(R.string.downloading_chapter, chapter.getFileName()))
                     .setSmallIcon(R.drawable.ic_stat_notification_icon);
             ArrayList<PageImageFile> pages = PageImageFile.fetchPageList(chapter.link, chapter.select, chapter.getAbsolutePath());
@@ -108,7 +108,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
     }
 
     @Override
-    public ApiCall<ApiResponse<DownloadResponse>> createCall(ApiService api, HashMap<String, Object> params) {
+    public Call<ApiResponse<DownloadResponse>> createCall(ApiService api, HashMap<String, Object> params) {
         return api.download(params);
     }
 
@@ -137,7 +137,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
             // network_down when offline, no_dpts when dpts is zero, verify_user when unverified,
             // and an empty string otherwise.
             DownloadService.stop();
-            AnalyticsLogger.logEvent(App.isNetworkConnected() ? data.dpts.zero() ? "no_dpts" : !data.verify ? "verify_user" : "" : "network_down");
+            a_2.a(App.isNetworkConnected() ? data.dpts.zero() ? "no_dpts" : !data.verify ? "verify_user" : "" : "network_down");
         }
     }
 

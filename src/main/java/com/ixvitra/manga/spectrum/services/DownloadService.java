@@ -10,7 +10,7 @@ import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.DataQueries;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
 
-import analytics.events.tracker.AnalyticsLogger;
+import d.c.a.a_2;
 
 public class DownloadService extends IntentService {
 
@@ -66,7 +66,7 @@ public class DownloadService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        AnalyticsLogger.logEvent("service_stopped");
+        a_2.a("service_stopped");
     }
 
     @Override
@@ -74,8 +74,8 @@ public class DownloadService extends IntentService {
         ChapterDownloader chapterDownloader = new ChapterDownloader();
         // Handles pending downloads one at a time until none remain or stop() clears the running
         // flag.
-        while (isRunning() && DataQueries.countPendingDownloads() > 0) {
-            chapterDownloader.enqueue(DataQueries.nextPendingDownload());
+        while (isRunning() && DataQueries.countCompletedChapters() > 0) {
+            chapterDownloader.enqueue(DataQueries.getLastSavedChapter());
         }
     }
 
@@ -84,7 +84,7 @@ public class DownloadService extends IntentService {
         // Set before super queues the intent, so the flag is already true when onHandleIntent
         // starts its loop.
         running = true;
-        AnalyticsLogger.logEvent("service_start");
+        a_2.a("service_start");
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -1,8 +1,8 @@
 package com.ixvitra.manga.spectrum.services;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfWriter;
 import com.ixvitra.manga.spectrum.App;
 
 import java.io.BufferedInputStream;
@@ -101,11 +101,11 @@ public class PageImageFile extends File {
                 document.open();
                 document.setMargins(0, 0, 0, 0);
                 for (PageImageFile file : files) {
-                    com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(file.getAbsolutePath());
+                    com.lowagie.text.Image image = com.lowagie.text.Image.getInstance(file.getAbsolutePath());
                     // The page size is set before newPage, so each page takes its image's
                     // dimensions. Zero margins let the image fill the page.
-                    document.setPageSize(new com.itextpdf.text.Rectangle(image.getWidth(), image.getHeight()));
-                    image.setAlignment(com.itextpdf.text.Element.ALIGN_CENTER);
+                    document.setPageSize(new com.lowagie.text.Rectangle(image.getWidth(), image.getHeight()));
+                    image.setAlignment(com.lowagie.text.Element.ALIGN_CENTER);
                     document.newPage();
                     document.add(image);
                 }

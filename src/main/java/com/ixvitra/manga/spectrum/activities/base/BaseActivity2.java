@@ -120,7 +120,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
 
     public void setHomeAsUpEnabled(boolean enabled) {
         if (actionBar != null) {
-            actionBar.d(enabled);
+            actionBar.setDisplayHomeAsUpEnabled(enabled);
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
     @Override
     public void setTitle(int resId) {
         if (actionBar != null) {
-            actionBar.b(resId);
+            actionBar.setTitle(resId);
         } else {
             super.setTitle(resId);
         }
@@ -191,7 +191,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
     @Override
     public void setTitle(CharSequence title) {
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         } else {
             super.setTitle(title);
         }

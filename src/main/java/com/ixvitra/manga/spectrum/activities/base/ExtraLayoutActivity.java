@@ -14,14 +14,14 @@ public abstract class ExtraLayoutActivity<M extends LiveRequest<D>, D extends Re
      */
     @Override
     public void setContentView(int layoutResID) {
-        // The header id still arrives through getHeaderLayoutId(), because
+        // The header id still arrives through getLayoutRes(), because
         // ViewModelActivity.onCreate passes exactly that value in.
         super.setContentView(R.layout.extra_activity);
         LayoutInflater inflater = getLayoutInflater();
         ViewGroup scrollView = findViewById(R.id.nestedscrollview);
         // extra_activity must contain R.id.nestedscrollview. The header is inflated into it and
         // attached.
-        inflater.inflate(getHeaderLayoutId(), scrollView);
+        inflater.inflate(getLayoutRes(), scrollView);
     }
 
     @Override

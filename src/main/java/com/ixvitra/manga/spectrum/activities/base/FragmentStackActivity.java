@@ -38,9 +38,9 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
         Fragment fragment = findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.e(fragment);
-            ft.a();
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.show(fragment);
+            ft.commit();
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
             // Pop the tab's stack back to its first entry
             if (childManager.getBackStackEntryCount() > 1) {
                 // The count check guarantees index 1 exists.
-                childManager.b(childManager.getBackStackEntryAt(1).getId(), 1);
+                childManager.popBackStack(childManager.getBackStackEntryAt(1).getId(), 1);
             }
             return;
         }
@@ -70,10 +70,10 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
         // setCurrentTab finds the tab by that tag and dereferences it without a null check.
         if (fragment == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(getContainerId(position), new DummyFragment(), tag);
-            ft.b();
+            ft.add(getContainerId(position), new DummyFragment(), tag);
+            ft.commitAllowingStateLoss();
 
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
 
             // currentTag is empty only before any tab has been opened, so there is nothing to hide
             // yet.
@@ -98,22 +98,22 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
         }
 
         FragmentTransaction ft = childManager.beginTransaction();
-        ft.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.a(R.id.container, fragment);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.replace(R.id.container, fragment);
         if (addToBackStack) {
             ft.addToBackStack(null);
         }
-        ft.a();
+        ft.commit();
     }
 
     public void hideFragment(String tag) {
         Fragment fragment = findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            ft.c(fragment);
+            ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            ft.hide(fragment);
             ft.addToBackStack(null);
-            ft.a();
+            ft.commit();
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
         currentIndex = item;
         currentTag = getTabTag(currentIndex);
         Fragment fragment = findFragmentByTag(currentTag);
-        childManager = fragment.O();
+        childManager = fragment.getChildFragmentManager();
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
         }
         final int count = childManager.getBackStackEntryCount();
         if (count > 1) {
-            childManager.h();
+            childManager.popBackStack();
         } else if (currentIndex > 0) {
             onRootBackPressed();
         } else if (!exitPending) {

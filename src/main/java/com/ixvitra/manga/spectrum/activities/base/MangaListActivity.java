@@ -15,7 +15,7 @@ public abstract class MangaListActivity<M extends MangaListRequest> extends Refr
         // Non-paginated models load nothing here. RefreshListActivity.onCreate still calls
         // loadIfNeeded afterwards.
         if (viewModel.isPaginated()) {
-            viewModel.getPaginator().loadNext();
+            viewModel.getLoader().loadAsync();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.a.m;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
@@ -50,7 +50,7 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
 
     @Override
     protected void resetPaging() {
-        paginator.reset();
+        paginator.init();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
         // initViews runs inside ViewModelActivity.onCreate before resetPaging. resetPaging calls
         // paginator.reset, so the paginator must be created here first.
         paginator = new PaginationHolder(this, this, viewModel);
-        adapter = createAdapter();
+        adapter = getAdapter();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
 
     @Override
     public void onRefresh() {
-        paginator.load(true);
+        paginator.refresh(true);
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
     }
 
     @Override
-    public final m getSwipeRefresh() {
+    public final SwipeRefreshLayout getSwipeRefresh() {
         return findViewById(R.id.swipeRefreshLayout);
     }
 

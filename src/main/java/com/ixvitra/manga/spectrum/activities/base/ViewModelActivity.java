@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -19,13 +19,13 @@ import com.ixvitra.manga.spectrum.utils.helpers.LifecycleHelper;
 
 /**
  * onCreate runs a fixed order: layout, toolbar, loading dialog, view model, then handleIntent,
- * initViews, resetPaging and loadData.
+ * setup, prepare, initViews, resetPaging and loadData.
  */
 public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends ResposeData>
         extends BaseActivity2
         implements ActivityOptions, DataCallback<M, D> {
     protected M viewModel;
-    private l loadingDialog;
+    private AlertDialog loadingDialog;
     private LifecycleHelper lifecycleTracker = new LifecycleHelper(this);
 
     public final void showLoading() {
@@ -37,16 +37,23 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
         loadingDialog.dismiss();
     }
 
-    protected abstract void resetPaging();
+    protected void resetPaging() {
+    }
 
     protected abstract void handleIntent(Intent intent);
+
+    public void initViews() {
+    }
+
+    public void loadData() {
+    }
 
     /**
      * The layout resource for setting the content view
      *
      * @return the layout resource
      */
-    public int getHeaderLayoutId() {
+    public int getLayoutRes() {
         return R.layout.fragment_default_header_refresh;
     }
 
@@ -55,8 +62,8 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
     }
 
     @Override
-    public String[] getTitles() {
-        return ActivityOptionsHelper.getTitles(this);
+    public String[] getFilterKeys() {
+        return ActivityOptionsHelper.getFilterKeys(this);
     }
 
     @Override
@@ -70,8 +77,8 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
     }
 
     @Override
-    public int getMenuResId() {
-        return ActivityOptionsHelper.getMenuResId(this);
+    public int getMenuRes() {
+        return ActivityOptionsHelper.getMenuRes(this);
     }
 
     @Override
@@ -79,7 +86,7 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
         super.onCreate(savedInstanceState);
         // Subclasses may override setContentView; ExtraLayoutActivity swaps in its own layout and
         // nests this one.
-        setContentView(getHeaderLayoutId());
+        setContentView(getLayoutRes());
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar is optional in the layout.
         if (toolbar != null) {
@@ -96,13 +103,15 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
             // ViewModelProviders scopes the model to this activity, so the same instance survives
             // configuration changes while the observers here are added again on each onCreate.
             viewModel = ViewModelProviders.of(this).get(type);
-            viewModel.getResult().a(this, this::onDataReceived);
-            viewModel.getLoading().a(this, aBoolean -> reset());
+            viewModel.getResult().observe(this, this::onDataReceived);
+            viewModel.getLoading().observe(this, aBoolean -> reset());
         }
 
         // Order matters: resetPaging may use state that initViews creates, and loadData may use
         // both.
         handleIntent(getIntent());
+        setup();
+        prepare();
         initViews();
         resetPaging();
         loadData();
@@ -111,7 +120,7 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (hasOptionsMenu()) {
-            getMenuInflater().inflate(getMenuResId(), menu);
+            getMenuInflater().inflate(getMenuRes(), menu);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -119,12 +128,12 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleTracker.resume();
+        lifecycleTracker.onResume();
     }
 
     @Override
     protected void onStop() {
-        lifecycleTracker.stop();
+        lifecycleTracker.onPause();
         super.onStop();
     }
 }

@@ -19,7 +19,7 @@ import com.ixvitra.manga.spectrum.activities.base.FragmentStackActivity;
 import com.ixvitra.manga.spectrum.activities.main.sections.DirectoryFragment;
 import com.ixvitra.manga.spectrum.activities.main.sections.HomeFragment;
 import com.ixvitra.manga.spectrum.activities.main.sections.MoreFragment;
-import com.ixvitra.manga.spectrum.activities.main.sections.pager.HomePagerFragment;
+import com.ixvitra.manga.spectrum.activities.main.tabs.HomePagerFragment;
 import com.ixvitra.manga.spectrum.activities.search.SearchActivity;
 import com.ixvitra.manga.spectrum.activities.settings.AccountActivity;
 import com.ixvitra.manga.spectrum.activities.settings.EditProfileActivity;
@@ -42,7 +42,7 @@ public class MainActivity extends FragmentStackActivity {
   private NavigationBarController navigationListener;
 
   @Override
-    public void setupNavigation() {
+    public void loadData() {
         // Must run before selectTab, which reads the buttons of this listener.
         navigationListener = new NavigationClickListener(this, navigationLayout);
         navigateTo(FragmentStackActivity.currentIndex);
@@ -98,7 +98,7 @@ public class MainActivity extends FragmentStackActivity {
   }
 
   @Override
-  public void onDataLoaded(ResposeData response) {
+  public void onDataReceived(ResposeData response) {
 
   }
 
@@ -108,7 +108,7 @@ public class MainActivity extends FragmentStackActivity {
   }
 
   @Override
-  public void resetTitle() {
+  public void initViews() {
     setTitle(null);
   }
 
@@ -241,8 +241,8 @@ public class MainActivity extends FragmentStackActivity {
         // onOptionsItemSelected by hand.
         avatarContainer.setOnClickListener(v -> onOptionsItemSelected(item));
         new UserCallback(this)
-            .build()
-            .execute();
+            .getLoader()
+            .loadAsync();
       } else {
         item.setActionView(avatarContainer);
       }
@@ -261,7 +261,7 @@ public class MainActivity extends FragmentStackActivity {
       // fade the splash screen out after a short delay
       new Handler().postDelayed(() -> {
         ViewUtils.hideGoneWithAnimation(splashScreen, this, R.anim.fade_out);
-        onSplashDismissed();
+        requestStoragePermission();
       }, 3000);
     }
   }

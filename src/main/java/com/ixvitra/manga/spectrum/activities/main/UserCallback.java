@@ -15,7 +15,7 @@ class UserCallback extends UserLoader {
   }
 
   @Override
-  public void onSuccess(UserResponse details) {
+  public void onData(UserResponse details) {
     activity.user = details.details;
     // avatarView is assigned in onPrepareOptionsMenu before this loader is started.
     activity.user.loadAvatar(activity.avatarView);

@@ -29,7 +29,7 @@ public class BatchActivity extends ExtraLayoutActivity {
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         String[] chapters = new String[manga.chapters.length];
         for (int i = 0; i < chapters.length; i++) {
             chapters[i] = manga.chapters[i].issue;
@@ -72,22 +72,22 @@ public class BatchActivity extends ExtraLayoutActivity {
     }
 
     @Override
-    public Class getViewModelClass() {
+    public Class getModelClass() {
         return null;
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         manga = (Manga) intent.getSerializableExtra("manga");
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
 
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
 
     }
 
@@ -97,12 +97,12 @@ public class BatchActivity extends ExtraLayoutActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_manga_batch;
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuRes() {
         return R.menu.menu_save;
     }
 
@@ -135,7 +135,7 @@ public class BatchActivity extends ExtraLayoutActivity {
     }
 
     @Override
-    public void onResponse(ResposeData data) {
+    public void onDataReceived(ResposeData data) {
 
     }
 }

@@ -39,27 +39,27 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
     }
 
     @Override
-    public Comment[] extractItems(CommentsResponse response) {
+    public Comment[] parseItems(CommentsResponse response) {
         return response.comments;
     }
 
     @Override
-    public Class<CommentListRequest.MangaCommentsRequest> getViewModelClass() {
+    public Class<CommentListRequest.MangaCommentsRequest> getModelClass() {
         return CommentListRequest.MangaCommentsRequest.class;
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         mangaId = intent.getStringExtra("manga_id");
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
         viewModel = ViewModelProviders.of(this).get(PostCommentRequest.class);
         // manga_id is set on the post loader once. Each post only adds the "comment" param before
         // loading.
         viewModel.getLoader().addParam("manga_id", mangaId);
-        viewModel.getData().observe(this, response -> {
+        viewModel.getResult().observe(this, response -> {
             commentField.setText(null);
             // The posted comment is put at the top of the list instead of refetching. The field is
             // cleared only on success.
@@ -69,19 +69,19 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
         });
         // On error only the spinner goes away. The typed text stays in the field so it can be sent
         // again.
-        viewModel.getError().observe(this, error -> hideLoading());
+        viewModel.getLoading().observe(this, error -> hideLoading());
     }
 
     @Override
-    public void fetchData() {
-        super.fetchData();
+    public void loadData() {
+        super.loadData();
         // Every list request needs the manga id, so it is added on each fetch.
-        dataModel.getLoader().addParam("manga_id", mangaId);
+        super.viewModel.getLoader().addParam("manga_id", mangaId);
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         commentForm = (ViewGroup) findViewById(R.id.comment_form);
         commentField = (EditText) findViewById(R.id.comment_field);
         findViewById(R.id.comment_button).setOnClickListener(view -> {
@@ -97,12 +97,12 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_comment;
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuRes() {
         return R.menu.menu_comment;
     }
 
@@ -141,7 +141,7 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
 
 
     @Override
-    public BaseListAdapter<Comment, ?> createAdapter() {
+    public BaseListAdapter<Comment, ?> getAdapter() {
         return new CommentsAdapter(this);
     }
 

@@ -26,6 +26,6 @@ class CommentsAdapter extends CommentAdapter {
         // The base binding runs first, then the avatar and username are filled from the comment.
         super.bindItem(holder, item, position, viewType);
         item.loadAvatar(holder.avatar);
-        holder.username.setText(item.username);
+        holder.title.setText(item.username);
     }
 }

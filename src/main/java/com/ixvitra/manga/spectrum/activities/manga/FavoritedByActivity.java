@@ -25,34 +25,34 @@ public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse
     }
 
     @Override
-    public User[] extractItems(UsersResponse response) {
+    public User[] parseItems(UsersResponse response) {
         return response.users;
     }
 
     @Override
-    public Class<UserListRequest.MangaFavoritesRequest> getViewModelClass() {
+    public Class<UserListRequest.MangaFavoritesRequest> getModelClass() {
         return UserListRequest.MangaFavoritesRequest.class;
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         mangaId = intent.getStringExtra("manga_id");
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
 
     }
 
     @Override
-    public void fetchData() {
-        super.fetchData();
+    public void loadData() {
+        super.loadData();
         // Each list request is scoped to this manga through the manga_id param.
-        dataModel.getLoader().addParam("manga_id", mangaId);
+        viewModel.getLoader().addParam("manga_id", mangaId);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.fragment_default_header_refresh;
     }
 
@@ -76,7 +76,7 @@ public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse
 
 
     @Override
-    public BaseListAdapter<User, ?> createAdapter() {
+    public BaseListAdapter<User, ?> getAdapter() {
         return new FavoritedByAdapter(this);
     }
 
@@ -86,7 +86,7 @@ public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse
     }
 
     @Override
-    public boolean isPagingEnabled() {
+    public boolean hasOptionsMenu() {
         return false;
     }
 }

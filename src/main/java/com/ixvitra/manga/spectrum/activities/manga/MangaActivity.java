@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
-import com.ixvitra.manga.spectrum.adapters.GenreListAdapter;
+import com.ixvitra.manga.spectrum.adapters.GenreAdapter;
 import com.ixvitra.manga.spectrum.activities.base.RefreshListActivity;
 import com.ixvitra.manga.spectrum.request.MangaRequest;
 import com.ixvitra.manga.spectrum.data.Chapter;
@@ -42,7 +42,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     private ImageButton favoriteButton;
     public Manga manga;
     private boolean cautionShown = false;
-    private GenreListAdapter genreAdapter = new GenreAdapter(this);
+    private GenreAdapter genreAdapter = new MangaGenreAdapter(this);
     private boolean headerInflated = false;
 
     private void bindHeader() {
@@ -94,12 +94,12 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     }
 
     @Override
-    public Chapter[] extractItems(MangaResponse mangaResponse) {
+    public Chapter[] parseItems(MangaResponse mangaResponse) {
         return mangaResponse.manga.chapters;
     }
 
     @Override
-    public void onResponse(MangaResponse response) {
+    public void onDataReceived(MangaResponse response) {
         manga = response.manga;
         manga.save();
         // Shown once per activity for titles flagged with a caution notice
@@ -117,28 +117,28 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
         }
         // bindHeader reads manga, so it must run after manga is assigned above.
         bindHeader();
-        super.onResponse(response);
+        super.onDataReceived(response);
     }
 
     @Override
-    public Class<MangaRequest> getViewModelClass() {
+    public Class<MangaRequest> getModelClass() {
         return MangaRequest.class;
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         mangaId = intent.getStringExtra("manga_id");
     }
 
     @Override
-    public void fetchData() {
-        super.fetchData();
-        dataModel.getLoader().addParam("manga_id", mangaId);
+    public void loadData() {
+        super.loadData();
+        super.viewModel.getLoader().addParam("manga_id", mangaId);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         TextView title = getTitleView();
         ViewUtils.removeFromParent(title);
         // The title view is detached from its parent and handed to the paginator.
@@ -146,12 +146,12 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     }
 
     @Override
-    public String getRefreshAction() {
+    public String getScreenTitle() {
         return "release_chapter_item";
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuRes() {
         return R.menu.menu_manga;
     }
 
@@ -166,18 +166,18 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
         // while the paginator is loading. Otherwise the header is rebound and cached data
         // reloaded.
         if (manga == null || paginator.isLoading()) {
-            dataModel.refresh();
+            super.viewModel.refresh();
         } else {
             bindHeader();
-            dataModel.getLoader().loadCached();
+            super.viewModel.getLoader().loadAsync();
         }
     }
 
     @Override
-    public void onEventReceived(Context context, String action, Bundle bundle) {
-        super.onEventReceived(context, action, bundle);
+    public void onInflateExtra(Context context, String action, Bundle bundle) {
+        super.onInflateExtra(context, action, bundle);
         // A chapter release event redraws every chapter row.
-        if (action.equals(getRefreshAction())) {
+        if (action.equals(getScreenTitle())) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -190,7 +190,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
             int from = data.getIntExtra("from", 0);
             int to = data.getIntExtra("to", 0);
             // Redraws positions from down to to, inclusive. This relies on adapter positions
-            // matching chapter indices, since extractItems returns manga.chapters.
+            // matching chapter indices, since parseItems returns manga.chapters.
             for (int i = from; i >= to; i--) {
                 adapter.notifyItemChanged(i);
             }
@@ -198,11 +198,11 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
         viewModel = ViewModelProviders.of(this).get(MangaRequest.FavoriteRequest.class);
         // Favorite toggles are sent for this manga_id.
         viewModel.getLoader().addParam("manga_id", mangaId);
-        viewModel.getData().observe(this, favoriteResponse -> {
+        viewModel.getResult().observe(this, favoriteResponse -> {
             // Count and flag come from the server response. The push topic named by manga_id is
             // subscribed or dropped to follow the flag.
             manga.favorites = favoriteResponse.count;
@@ -231,7 +231,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
                 }
                 // Disabled until the favorite response arrives, so repeated taps don't send again.
                 v.setEnabled(false);
-                viewModel.send();
+                viewModel.getLoader().loadAsync();
                 break;
             case R.id.info:
                 MangaDetailsActivity.start(this, manga);
@@ -289,8 +289,8 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
 
 
     @Override
-    public BaseListAdapter<Chapter, ?> createAdapter() {
-        return new ChapterAdapter(this);
+    public BaseListAdapter<Chapter, ?> getAdapter() {
+        return new MangaChapterAdapter(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ class MangaChapterAdapter extends ChapterAdapter {
 		// Saving starts only for a chapter not already queued, and the row is redrawn only when
 		// save returns true.
 		if (!chapter.queued() && chapter.save(activity, activity.manga)) {
-			activity.chapterAdapter.notifyItemChanged(index);
+			activity.adapter.notifyItemChanged(index);
 		}
 	}
 
@@ -43,7 +43,7 @@ class MangaChapterAdapter extends ChapterAdapter {
 		// queued().
 		chapterHolder.actionButton.setOnClickListener(v -> {
 			chapter.cancelDownload(activity, null);
-			activity.chapterAdapter.notifyItemChanged(index);
+			activity.adapter.notifyItemChanged(index);
 		});
 	}
 }

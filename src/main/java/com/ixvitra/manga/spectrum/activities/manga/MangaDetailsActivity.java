@@ -30,7 +30,7 @@ public class MangaDetailsActivity extends ExtraLayoutActivity implements View.On
     }
 
     @Override
-    protected void setupViews() {
+    public void initViews() {
         setTitle(manga.title);
         ((TextView) findViewById(R.id.summary)).setText(manga.summary);
         ((TextView) findViewById(R.id.alternate_titles)).setText(manga.alt_titles);
@@ -54,31 +54,31 @@ public class MangaDetailsActivity extends ExtraLayoutActivity implements View.On
     }
 
     @Override
-    public Class getViewModelClass() {
+    public Class getModelClass() {
         return null;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_manga_details;
     }
 
     @Override
-    public void onResponse(ResposeData data) {
+    public void onDataReceived(ResposeData data) {
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         manga = (Manga) intent.getSerializableExtra("manga");
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
 
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MangaDetailsActivity extends ExtraLayoutActivity implements View.On
     }
 
     @Override
-    public boolean isPagingEnabled() {
+    public boolean hasOptionsMenu() {
         return false;
     }
 

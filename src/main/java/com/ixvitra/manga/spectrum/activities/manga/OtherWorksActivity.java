@@ -22,20 +22,20 @@ public class OtherWorksActivity extends MangaListActivity<MangaListRequest.Other
     }
 
     @Override
-    public Class<MangaListRequest.OtherMangaRequest> getViewModelClass() {
+    public Class<MangaListRequest.OtherMangaRequest> getModelClass() {
         return MangaListRequest.OtherMangaRequest.class;
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         mangaId = intent.getStringExtra("manga_id");
     }
 
     @Override
-    public void fetchData() {
-        super.fetchData();
+    public void loadData() {
+        super.loadData();
         // Every request is scoped to this manga through the manga_id param.
-        dataModel.getLoader().addParam("manga_id", mangaId);
+        viewModel.getLoader().addParam("manga_id", mangaId);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class OtherWorksActivity extends MangaListActivity<MangaListRequest.Other
 
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new OtherWorksAdapter(this);
     }
 }

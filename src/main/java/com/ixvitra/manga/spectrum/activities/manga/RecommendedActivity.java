@@ -22,20 +22,20 @@ public class RecommendedActivity extends MangaListActivity<MangaListRequest.Reco
     }
 
     @Override
-    public Class<MangaListRequest.RecommendMangaRequest> getViewModelClass() {
+    public Class<MangaListRequest.RecommendMangaRequest> getModelClass() {
         return MangaListRequest.RecommendMangaRequest.class;
     }
 
     @Override
-    protected void readIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         mangaId = intent.getStringExtra("manga_id");
     }
 
     @Override
-    public void fetchData() {
-        super.fetchData();
+    public void loadData() {
+        super.loadData();
         // Every request is scoped to this manga through the manga_id param.
-        dataModel.getLoader().addParam("manga_id", mangaId);
+        viewModel.getLoader().addParam("manga_id", mangaId);
     }
 
     @Override
@@ -53,12 +53,12 @@ public class RecommendedActivity extends MangaListActivity<MangaListRequest.Reco
 
 
     @Override
-    public BaseListAdapter<Manga, ?> createAdapter() {
+    public BaseListAdapter<Manga, ?> getAdapter() {
         return new RecommendedAdapter(this);
     }
 
     @Override
-    public boolean isPagingEnabled() {
+    public boolean hasOptionsMenu() {
         return false;
     }
 }

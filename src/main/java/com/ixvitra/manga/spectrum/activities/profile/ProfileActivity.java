@@ -43,10 +43,10 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 
 	@Override
 	protected void resetPaging() {
-		// Until a user is known this only asks the view model to load; onUserLoaded sets user and
+		// Until a user is known this only asks the view model to load; onDataReceived sets user and
 		// comes back here.
 		if (user == null) {
-			viewModel.load();
+			viewModel.loadNext();
 			return;
 		}
 
@@ -91,7 +91,7 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 	}
 
 	@Override
-	public void onUserLoaded(UserResponse userResponse) {
+	public void onDataReceived(UserResponse userResponse) {
 		// user must be set before resetPaging, which would otherwise start another load. avatar is
 		// the view cached in onPrepareOptionsMenu.
 		user = userResponse.details;
@@ -146,17 +146,17 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void prepare() {
 
 	}
 
 	@Override
-	public void fetchProfile() {
-		viewModel.getPaginator().addParam("profile_id", profileId);
+	public void setup() {
+		viewModel.getLoader().addParam("profile_id", profileId);
 	}
 
 	@Override
-	public int getMenuResId() {
+	public int getMenuRes() {
 		return R.menu.menu_profile;
 	}
 
@@ -164,7 +164,7 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The profile menu is inflated only when the loaded user has mine set.
 		if (user != null && user.mine) {
-			getMenuInflater().inflate(getMenuResId(), menu);
+			getMenuInflater().inflate(getMenuRes(), menu);
 			return true;
 		}
 		return super.onCreateOptionsMenu(menu);
@@ -173,7 +173,7 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Expects R.id.action_avatar in the current menu; its avatar view is kept for
-		// onUserLoaded.
+		// onDataReceived.
 		MenuItem item = menu.findItem(R.id.action_avatar);
 		ViewGroup v = (ViewGroup) item.getActionView();
 		avatar = v.findViewById(R.id.avatar);

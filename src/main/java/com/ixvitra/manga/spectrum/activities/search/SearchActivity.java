@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
-import analytics.events.core.AnalyticsLogger;
+import d.c.a.a_2;
 
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.activities.tabs.TabbedFragment;
@@ -33,7 +33,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutRes() {
         return R.layout.activity_search;
     }
 
@@ -86,7 +86,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
     }
 
     @Override
-    public void onDataLoaded(ResposeData data) {
+    public void onDataReceived(ResposeData data) {
 
     }
 
@@ -139,7 +139,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
      */
     @Override
     public boolean onQueryTextChange(String query) {
-        AnalyticsLogger.log("filter", "search", query);
+        a_2.a("filter", "search", query);
         return false;
     }
 
@@ -149,7 +149,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        AnalyticsLogger.log("search", "search", query);
+        a_2.a("search", "search", query);
         return false;
     }
 }

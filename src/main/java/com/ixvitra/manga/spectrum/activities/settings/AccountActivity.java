@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.ixvitra.manga.spectrum.App;
@@ -25,7 +25,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
 public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, ChangePrivateResponse> implements View.OnClickListener {
     private User user;
     /**
-     * Field name of the last confirmed privacy request. onDataLoaded uses it to know which switch
+     * Field name of the last confirmed privacy request. onDataReceived uses it to know which switch
      * the reply belongs to.
      */
     private String pendingField;
@@ -45,7 +45,7 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_account;
     }
 
@@ -72,7 +72,7 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
     }
 
     @Override
-    public void onDataLoaded(ChangePrivateResponse data) {
+    public void onDataReceived(ChangePrivateResponse data) {
         // A true reply flips the stored flag to follow the switch. A false reply flips the switch
         // back, undoing the tap.
         if (pendingField.equalsIgnoreCase("private_favorites")) {
@@ -86,7 +86,7 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
             else
                 downloadsSwitch.setChecked(!downloadsSwitch.isChecked());
         }
-        canShowAd();
+        hideLoading();
     }
 
     @Override
@@ -107,13 +107,13 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
                 return;
 
             case R.id.logout:
-                l.a_2 dialog2 = DialogUtils
+                AlertDialog.Builder dialog2 = DialogUtils
                         .createDialogBuilder(this)
-                        .b(R.string.logout)
-                        .a(R.string.confirm_logout)
-                        .b(android.R.string.yes, (dialog, which) -> App.startInitTask())
-                        .a(android.R.string.no, null);
-                dialog2.c();
+                        .setTitle(R.string.logout)
+                        .setMessage(R.string.confirm_logout)
+                        .setPositiveButton(android.R.string.yes, (dialog, which) -> App.startInitTask())
+                        .setNegativeButton(android.R.string.no, null);
+                dialog2.show();
                 return;
             case R.id.edit:
                 EditProfileActivity.start(this);
@@ -153,21 +153,21 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
 
         // A switch has already changed state when its click arrives. isChecked is therefore the
         // requested state, and checked picks the turn-on texts.
-        l.a_2 dialog = DialogUtils.createDialogBuilder(this)
-                .b(toggle.isChecked() ? title : resMsg)
-                .a(toggle.isChecked() ? posResMsg : negResMsg)
-                .b(android.R.string.yes, (dialog1, which) -> {
+        AlertDialog.Builder dialog = DialogUtils.createDialogBuilder(this)
+                .setTitle(toggle.isChecked() ? title : resMsg)
+                .setMessage(toggle.isChecked() ? posResMsg : negResMsg)
+                .setPositiveButton(android.R.string.yes, (dialog1, which) -> {
                     showLoading();
                     // Set before the request so the reply can be matched to this switch.
                     pendingField = field;
-                    ApiLoader<ChangePrivateResponse> paginator = viewModel.getPaginator();
+                    ApiLoader<ChangePrivateResponse> paginator = viewModel.getLoader();
                     paginator.addParam("field", field);
                     // Sends the requested new state.
                     paginator.addParam("value", toggle.isChecked());
                     paginator.loadAsync();
                 })
-                .a(android.R.string.no, (dialog1, which) -> toggle.setChecked(!toggle.isChecked()));
-        dialog.c();
+                .setNegativeButton(android.R.string.no, (dialog1, which) -> toggle.setChecked(!toggle.isChecked()));
+        dialog.show();
     }
 
     @Override

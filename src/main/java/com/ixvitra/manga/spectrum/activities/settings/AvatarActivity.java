@@ -33,7 +33,7 @@ public class AvatarActivity extends RefreshListActivity<Integer, ResposeData, Em
     }
 
     @Override
-    public Integer[] extractItems(ResposeData data) {
+    public Integer[] parseItems(ResposeData data) {
         return null;
     }
 
@@ -53,7 +53,7 @@ public class AvatarActivity extends RefreshListActivity<Integer, ResposeData, Em
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutRes() {
         return R.layout.fragment_default_header_no_toolbar;
     }
 

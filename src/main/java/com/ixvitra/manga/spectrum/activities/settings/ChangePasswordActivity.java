@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.ixvitra.manga.spectrum.R;
@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
     /**
      * Built once in prepare and reused by setup's observer for every reset reply.
      */
-    private l.a_2 resetDialog;
+    private AlertDialog.Builder resetDialog;
     private ResetBaseRequest.ResetPasswordRequest viewModel2;
 
     public static void open(Context context) {
@@ -39,7 +39,7 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_change_password;
     }
 
@@ -50,23 +50,23 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
         repeatPasswordInput = (EditText) findViewById(R.id.repeat_password);
         findViewById(R.id.reset).setOnClickListener(v -> {
 
-            l.a_2 dialog = DialogUtils.createDialogBuilder(this)
-                    .b(R.string.reset_password_title)
-                    .a(R.string.reset_password_message)
-                    .b(android.R.string.ok, (dialog1, which) -> {
+            AlertDialog.Builder dialog = DialogUtils.createDialogBuilder(this)
+                    .setTitle(R.string.reset_password_title)
+                    .setMessage(R.string.reset_password_message)
+                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> {
                         showLoading();
                         // Goes through viewModel2, not the change-password loader, so the reply
-                        // reaches the observer in setup rather than onDataLoaded.
+                        // reaches the observer in setup rather than onDataReceived.
                         viewModel2.loadNext();
                     })
-                    .a(android.R.string.cancel, null);
-            dialog.c();
+                    .setNegativeButton(android.R.string.cancel, null);
+            dialog.show();
         });
     }
 
     @Override
-    public void onDataLoaded(ChangePasswordResponse data) {
-        canShowAd();
+    public void onDataReceived(ChangePasswordResponse data) {
+        hideLoading();
 
         // A wrong old password is reported first. An invalid new password marks both new fields.
         // If neither flag failed, nothing is shown.
@@ -94,29 +94,29 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
 
     @Override
     public void prepare() {
-        l.a_2 dialog = DialogUtils.createDialogBuilder(this)
-                .b(android.R.string.ok, null);
+        AlertDialog.Builder dialog = DialogUtils.createDialogBuilder(this)
+                .setPositiveButton(android.R.string.ok, null);
         resetDialog = dialog;
     }
 
     @Override
     public void setup() {
         viewModel2 = ViewModelProviders.of(this).get(ResetBaseRequest.ResetPasswordRequest.class);
-        viewModel2.getResult().a(this, resetResponse -> {
-            canShowAd();
-            l.a_2 dialog;
+        viewModel2.getResult().observe(this, resetResponse -> {
+            hideLoading();
+            AlertDialog.Builder dialog;
             if (resetResponse.reset)
-                dialog = resetDialog.b(R.string.reset_password_title)
-                        .a(R.string.reset_login_success);
-            else dialog = resetDialog.b(R.string.oops)
-                    .a(R.string.generic_error);
-            dialog.c();
+                dialog = resetDialog.setTitle(R.string.reset_password_title)
+                        .setMessage(R.string.reset_login_success);
+            else dialog = resetDialog.setTitle(R.string.oops)
+                    .setMessage(R.string.generic_error);
+            dialog.show();
         });
-        viewModel2.getLoading().a(this, aBoolean -> canShowAd());
+        viewModel2.getLoading().observe(this, aBoolean -> hideLoading());
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuRes() {
         return R.menu.menu_save;
     }
 
@@ -163,7 +163,7 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
                 // password.
                 if (validators[0] && validators[1]) {
                     showLoading();
-                    ApiLoader<ChangePasswordResponse> paginator = viewModel.getPaginator();
+                    ApiLoader<ChangePasswordResponse> paginator = viewModel.getLoader();
                     paginator.addParam("password", newPassword);
                     paginator.addParam("cpassword", newPasswordRepeat);
                     paginator.addParam("old_password", oldPassword);

@@ -36,7 +36,7 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_delete_account;
     }
 
@@ -48,14 +48,14 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
         // asks for confirmation before requesting a delete token
         findViewById(R.id.send).setOnClickListener(view -> {
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-            builder.b(R.string.delete_title);
-            builder.a(R.string.delete_message);
-            builder.b(android.R.string.ok, (dialogInterface, i) -> {
+            builder.setTitle(R.string.delete_title);
+            builder.setMessage(R.string.delete_message);
+            builder.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
                 showLoading();
                 viewModel.loadNext();
             });
-            builder.a(android.R.string.cancel,null);
-            builder.c();
+            builder.setNegativeButton(android.R.string.cancel,null);
+            builder.show();
         });
     }
 
@@ -65,23 +65,23 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
     }
 
     @Override
-    public void onNoData() {
+    public void prepare() {
 
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
         // viewModel must be assigned before the send dialog's OK handler runs, because that
         // handler dereferences it.
         viewModel= ViewModelProviders.of(this).get(DeleteAccountRequest.SendDeleteTokenRequest.class);
-        viewModel.getResult().a(this,(data) -> {
+        viewModel.getResult().observe(this,(data) -> {
             hideLoading();
             if(data.token){
                 AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-                builder.b(R.string.delete_title);
-                builder.a(R.string.delete_token_success);
-                builder.b(android.R.string.ok, null);
-                builder.c();
+                builder.setTitle(R.string.delete_title);
+                builder.setMessage(R.string.delete_token_success);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
 
             }else
                 DialogUtils.showGenericErrorDialog(this);
@@ -91,11 +91,11 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
 
         // The loading signal only hides the spinner. Results are handled by the getResult observer
         // above.
-        viewModel.getLoading().a(this,(data)->hideLoading());
+        viewModel.getLoading().observe(this,(data)->hideLoading());
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuRes() {
         return R.menu.menu_save;
     }
 
@@ -112,7 +112,7 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
                 ToastHelper.show(this, R.string.enter_delete_token);
             }else{
                 showLoading();
-                ApiLoader<DeleteAccountResponse> loader = model.getLoader();
+                ApiLoader<DeleteAccountResponse> loader = super.viewModel.getLoader();
                 loader.addParam("token", token);
                 loader.addParam("password", password);
                 loader.loadAsync();
@@ -122,7 +122,7 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
     }
 
     @Override
-    public void handleResponse(DeleteAccountResponse data) {
+    public void onDataReceived(DeleteAccountResponse data) {
         hideLoading();
         int res=0;
         // On success App.startInitTask() is called and no toast or dialog is shown.
@@ -138,10 +138,10 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
                 res=R.string.invalid_token;
             }else{
                 AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-                builder.b(R.string.oops);
-                builder.a(R.string.delete_failed);
-                builder.b(android.R.string.ok, null);
-                builder.c();
+                builder.setTitle(R.string.oops);
+                builder.setMessage(R.string.delete_failed);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.show();
                 return;
             }
 

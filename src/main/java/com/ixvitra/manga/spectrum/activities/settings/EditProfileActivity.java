@@ -49,7 +49,7 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
 
     /**
      * The spinner starts before validation, so every failing path must call hideLoading. Only the
-     * all-valid path leaves that to handleResponse.
+     * all-valid path leaves that to onDataReceived.
      */
     private void submitForm(){
         showLoading();
@@ -83,9 +83,9 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
 
     // only changed fields are sent
     private void sendUpdate(){
-        // Params stay on the loader between requests. handleResponse removes each one only after a
+        // Params stay on the loader between requests. onDataReceived removes each one only after a
         // successful update.
-        ApiLoader<EditProfileResponse> loader = model.getLoader();
+        ApiLoader<EditProfileResponse> loader = super.viewModel.getLoader();
         if(!newUsername.equals(user.username))
             loader.addParam("username",newUsername);
 
@@ -109,7 +109,7 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
             loader.addParam("avatar_default",selectedAvatarIndex);
         }
         // Nothing stops this request from going out when no field changed.
-        model.loadNext();
+        super.viewModel.loadNext();
     }
     private void populateFields(){
         // A pending pick is shown before the stored avatar. This method dereferences user, so it
@@ -135,7 +135,7 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_edit_profile;
     }
 
@@ -157,11 +157,11 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
     }
 
     @Override
-    public void handleResponse(EditProfileResponse data) {
+    public void onDataReceived(EditProfileResponse data) {
         hideLoading();
         int stringRes=0;
         if(data.updated) {
-            ApiLoader<EditProfileResponse> loader=model.getLoader();
+            ApiLoader<EditProfileResponse> loader=super.viewModel.getLoader();
             // These comparisons use the old user values before they are overwritten. A changed
             // email marks the account as unverified.
             if(!newEmail.equals(user.email)){
@@ -169,9 +169,9 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
                 user.email=newEmail;
                 loader.removeParam("email");
                 AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-                builder.b(android.R.string.ok,null);
-                builder.a(R.string.email_change_message);
-                builder.c();
+                builder.setPositiveButton(android.R.string.ok,null);
+                builder.setMessage(R.string.email_change_message);
+                builder.show();
 
             }
             if(!newUsername.equals(user.username)) {
@@ -209,20 +209,20 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
     }
 
     @Override
-    public void onNoData() {
+    public void prepare() {
 
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
         viewModel= ViewModelProviders.of(this).get(UserRequest.ProfileRequest.class);
-        viewModel.getResult().a(this, data -> {
+        viewModel.getResult().observe(this, data -> {
             hideLoading();
             user=data.details;
             populateFields();
         });
         // Any emission of the loading signal closes this screen. Only getResult fills the form.
-        viewModel.getLoading().a(this,data->finish());
+        viewModel.getLoading().observe(this,data->finish());
     }
 
     public void setDefaultAvatar(int index){
@@ -234,7 +234,7 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuRes() {
         return R.menu.menu_save;
     }
 

@@ -36,7 +36,7 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_verify_account;
     }
 
@@ -46,14 +46,14 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
         // asks for confirmation before resending the verification mail
         findViewById(R.id.resend).setOnClickListener((view)->{
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-            builder.b(R.string.resend_verify_mail_title);
-            builder.a(R.string.resend_verify_mail_message);
-            builder.b(android.R.string.ok,((dialogInterface, i) -> {
+            builder.setTitle(R.string.resend_verify_mail_title);
+            builder.setMessage(R.string.resend_verify_mail_message);
+            builder.setPositiveButton(android.R.string.ok,((dialogInterface, i) -> {
                 showLoading();
                 viewModel.loadNext();
             }));
-            builder.a(android.R.string.cancel,null);
-            builder.c();
+            builder.setNegativeButton(android.R.string.cancel,null);
+            builder.show();
         });
     }
 
@@ -63,21 +63,21 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public void onNoData() {
+    public void prepare() {
 
     }
 
     @Override
-    public void observeViewModel() {
+    public void setup() {
       viewModel=ViewModelProviders.of(this).get(ResetBaseRequest.ResendVerifyRequest.class);
-        viewModel.getResult().a(this, data -> {
+        viewModel.getResult().observe(this, data -> {
             hideLoading();
             if(data.reset){
                 AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-                builder.b(R.string.resend_verify_mail);
-                builder.a(R.string.resend_verify_success);
-                builder.b(android.R.string.ok,null);
-                builder.c();
+                builder.setTitle(R.string.resend_verify_mail);
+                builder.setMessage(R.string.resend_verify_success);
+                builder.setPositiveButton(android.R.string.ok,null);
+                builder.show();
             }else{
                 DialogUtils.showGenericErrorDialog(this);
             }
@@ -85,11 +85,11 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
 
         // The loading signal only hides the spinner. Results are handled by the getResult observer
         // above.
-        viewModel.getLoading().a(this,data->hideLoading());
+        viewModel.getLoading().observe(this,data->hideLoading());
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuRes() {
         return R.menu.menu_save;
     }
 
@@ -103,7 +103,7 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
                 ToastHelper.show(this, R.string.enter_verify_code);
             else{
                 showLoading();
-                ApiLoader<ResetResponse> loader = model.getLoader();
+                ApiLoader<ResetResponse> loader = super.viewModel.getLoader();
                 loader.addParam("code", code);
                 loader.loadAsync();
             }
@@ -112,10 +112,10 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public void handleResponse(ResetResponse data) {
+    public void onDataReceived(ResetResponse data) {
         hideLoading();
         AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
-        builder.b(R.string.verify_title);
+        builder.setTitle(R.string.verify_title);
         DialogInterface.OnClickListener listener=null;
         // On success the result is set before the dialog shows, with verify=true and requestCode
         // as the result code. OK then closes the screen. On failure OK has no listener, so the
@@ -124,11 +124,11 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
             Intent intent=new Intent();
             intent.putExtra("verify",true);
             setResult(requestCode,intent);
-            builder.a(R.string.verify_success);
+            builder.setMessage(R.string.verify_success);
             listener=((dialogInterface, i) -> finish());
         }else
-            builder.a(R.string.verify_failed);
-        builder.b(android.R.string.ok,listener);
-        builder.c();
+            builder.setMessage(R.string.verify_failed);
+        builder.setPositiveButton(android.R.string.ok,listener);
+        builder.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvitra.manga.spectrum.activities.tabs;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Pager adapter whose pages, count and titles all come from the TabProvider it is built with.
  */
-public class TabPagerAdapter extends B {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private TabProvider provider;
 
     private TabPagerAdapter(TabProvider provider, FragmentManager fm) {
@@ -41,7 +41,7 @@ public class TabPagerAdapter extends B {
                     // getTabAt returns null past the last tab, so positions without a tab are
                     // skipped.
                     if (tab != null) {
-                        tab.b(activity.getTitleResId(i));
+                        tab.setIcon(activity.getTitleResId(i));
                     }
                 }
             }
@@ -49,7 +49,7 @@ public class TabPagerAdapter extends B {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return provider.getFragment(position);
     }
 

@@ -32,7 +32,7 @@ public class LoginActivity extends ExtraLayoutActivity<LoginRequest, LoginRespon
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_login;
     }
 
@@ -53,8 +53,8 @@ public class LoginActivity extends ExtraLayoutActivity<LoginRequest, LoginRespon
     }
 
     @Override
-    public void onResponse(LoginResponse response) {
-        canShowAd();
+    public void onDataReceived(LoginResponse response) {
+        hideLoading();
         // A false available flag is the only case reported to the user, as incorrect credentials.
         if (response.available) {
             response.dpts.makeGlobal();
@@ -70,12 +70,12 @@ public class LoginActivity extends ExtraLayoutActivity<LoginRequest, LoginRespon
     }
 
     @Override
-    public void createDialog() {
+    public void prepare() {
 
     }
 
     @Override
-    public void onPrepare() {
+    public void setup() {
 
     }
 
@@ -93,7 +93,7 @@ public class LoginActivity extends ExtraLayoutActivity<LoginRequest, LoginRespon
                     ApiLoader<LoginResponse> l = viewModel.getLoader();
                     l.addParam("username", username);
                     l.addParam("password", password);
-                    l.execute();
+                    l.loadAsync();
                 } else {
                     ToastHelper.show(this, R.string.login_fields_empty_error);
                 }
@@ -117,6 +117,6 @@ public class LoginActivity extends ExtraLayoutActivity<LoginRequest, LoginRespon
 
     @Override
     public void reset() {
-        canShowAd();
+        hideLoading();
     }
 }

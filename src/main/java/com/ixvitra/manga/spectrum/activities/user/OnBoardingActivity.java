@@ -37,7 +37,7 @@ public class OnBoardingActivity extends TabbedFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.activity_onboarding;
     }
 
@@ -80,7 +80,7 @@ public class OnBoardingActivity extends TabbedFragment {
     }
 
     @Override
-    public void onResponse(ResposeData response) {
+    public void onDataReceived(ResposeData response) {
 
     }
 
@@ -95,12 +95,12 @@ public class OnBoardingActivity extends TabbedFragment {
     }
 
     @Override
-    public void createDialog() {
+    public void prepare() {
 
     }
 
     @Override
-    public void onPrepare() {
+    public void setup() {
 
     }
 

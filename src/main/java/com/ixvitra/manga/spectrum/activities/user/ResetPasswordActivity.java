@@ -23,7 +23,7 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
 
     EditText usernameField;
     /**
-     * Built in createDialog and reused for every response, so onResponse depends on createDialog
+     * Built in prepare and reused for every response, so onDataReceived depends on prepare
      * having run.
      */
     AlertDialog.Builder dialog;
@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_reset_password;
     }
 
@@ -48,8 +48,8 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public void onResponse(ResetResponse response) {
-        canShowAd();
+    public void onDataReceived(ResetResponse response) {
+        hideLoading();
         if (response.reset) {
             // The title and message are overwritten on each response, and show() builds a new
             // dialog from the builder every time.
@@ -68,7 +68,7 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public void createDialog() {
+    public void prepare() {
         AlertDialog.Builder builder = DialogUtils.createDialogBuilder((Activity) this);
         // A null listener makes OK only dismiss the dialog.
         builder.setPositiveButton(android.R.string.ok, null);
@@ -76,12 +76,12 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
     }
 
     @Override
-    public void onPrepare() {
+    public void setup() {
 
     }
 
     @Override
-    public int getMenuResId() {
+    public int getMenuRes() {
         return R.menu.menu_save;
     }
 
@@ -95,7 +95,7 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
                 showLoading();
                 ApiLoader<ResetResponse> l = viewModel.getLoader();
                 l.addParam("username", username);
-                l.execute();
+                l.loadAsync();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -110,6 +110,6 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
 
     @Override
     public void reset() {
-        canShowAd();
+        hideLoading();
     }
 }

@@ -40,7 +40,7 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return R.layout.extra_activity_sign_up;
     }
 
@@ -60,8 +60,8 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
     }
 
     @Override
-    public void onResponse(SignUpResponse response) {
-        canShowAd();
+    public void onDataReceived(SignUpResponse response) {
+        hideLoading();
         if (!response.registered) {
             // Both fields rejected share one combined message instead of two separate toasts.
             if (!response.username && !response.email) {
@@ -93,15 +93,15 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
     }
 
     @Override
-    public void createDialog() {
-        // Reused for every successful response, so onResponse depends on createDialog having run.
+    public void prepare() {
+        // Reused for every successful response, so onDataReceived depends on prepare having run.
         AlertDialog.Builder builder = DialogUtils.createDialogBuilder((Activity) this);
         builder.setPositiveButton(android.R.string.ok, null);
         dialog = builder;
     }
 
     @Override
-    public void onPrepare() {
+    public void setup() {
 
     }
 
@@ -159,7 +159,7 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
                 l.addParam("password", password);
                 // The repeat value is sent as well, under cpassword.
                 l.addParam("cpassword", repeat);
-                l.execute();
+                l.loadAsync();
             } else ToastHelper.show(this, R.string.accept_terms);
         }
     }
@@ -173,6 +173,6 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
 
     @Override
     public void reset() {
-        canShowAd();
+        hideLoading();
     }
 }

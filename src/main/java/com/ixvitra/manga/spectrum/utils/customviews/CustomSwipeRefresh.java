@@ -3,11 +3,11 @@ package com.ixvitra.manga.spectrum.utils.customviews;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.p.a.m;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvitra.manga.spectrum.R;
 
-public class CustomSwipeRefresh extends m {
+public class CustomSwipeRefresh extends SwipeRefreshLayout {
 	public CustomSwipeRefresh(Context context) {
 		super(context);
 		init();

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixvitra.manga.spectrum.R;
-import com.ixvitra.manga.spectrum.StyleableAttrs;
 
 /**
  * Built only from XML, since the only constructor takes an AttributeSet.
@@ -23,7 +22,7 @@ public class MetaData extends LinearLayout {
 		// The child views must be inflated before the attribute drawable can be set on iconView.
 		initViews();
 
-		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.MetaData, 0, 0);
+		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MetaData, 0, 0);
 
 		// A missing drawable attribute gives null, which leaves the icon empty. The array is
 		// recycled even if that fails.

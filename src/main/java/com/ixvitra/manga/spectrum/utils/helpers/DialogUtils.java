@@ -25,7 +25,7 @@ public abstract class DialogUtils {
 
 	public static Builder createDialogBuilderWithCancel(Activity activity, boolean isCancel) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.a(isCancel);
+		dialogBuilder.setCancelable(isCancel);
 		return dialogBuilder;
 	}
 
@@ -42,12 +42,12 @@ public abstract class DialogUtils {
 
 	public static void showNoDiamondsDialog(BaseActivity2 activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.a(R.string.no_dpts);
-		dialogBuilder.b(R.string.oops);
+		dialogBuilder.setMessage(R.string.no_dpts);
+		dialogBuilder.setTitle(R.string.oops);
 		// The button opens the point store from the calling activity.
-		dialogBuilder.b(R.string.purchase_dpts, (dialog, which) -> PointStoreActivity.start(activity));
-		dialogBuilder.a(android.R.string.no, null);
-		dialogBuilder.c();
+		dialogBuilder.setPositiveButton(R.string.purchase_dpts, (dialog, which) -> PointStoreActivity.start(activity));
+		dialogBuilder.setNegativeButton(android.R.string.no, null);
+		dialogBuilder.show();
 	}
 
 	/**
@@ -56,67 +56,67 @@ public abstract class DialogUtils {
 	 */
 	public static AlertDialog showProgressDialog(Activity activity) {
 		Builder dialogBuilder = new Builder(activity, R.style.Theme_CustomProgressDialog);
-		dialogBuilder.c(R.layout.progress_dialog);
-		dialogBuilder.a(false);
-		AlertDialog dialog = dialogBuilder.a();
+		dialogBuilder.setView(R.layout.progress_dialog);
+		dialogBuilder.setCancelable(false);
+		AlertDialog dialog = dialogBuilder.create();
 		makeWindowTransparent(dialog.getWindow());
 		return dialog;
 	}
 
 	public static void showGenericErrorDialog(Activity activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.a(R.string.generic_error);
-		dialogBuilder.b(R.string.oops);
-		dialogBuilder.b(android.R.string.ok, null);
-		dialogBuilder.c();
+		dialogBuilder.setMessage(R.string.generic_error);
+		dialogBuilder.setTitle(R.string.oops);
+		dialogBuilder.setPositiveButton(android.R.string.ok, null);
+		dialogBuilder.show();
 	}
 
 	public static void showBatchDownloadDialog(Activity activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.b(R.string.get_batch_download_title);
-		dialogBuilder.a(R.string.get_batch_download);
-		dialogBuilder.b(android.R.string.ok, (dialog, which) -> PointStoreActivity.start(activity));
-		dialogBuilder.a(android.R.string.cancel, null);
-		dialogBuilder.c();
+		dialogBuilder.setTitle(R.string.get_batch_download_title);
+		dialogBuilder.setMessage(R.string.get_batch_download);
+		dialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> PointStoreActivity.start(activity));
+		dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+		dialogBuilder.show();
 	}
 
 	public static void showMustLoginDialog(Activity activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.a(R.string.must_login);
-		dialogBuilder.b(R.string.login);
-		dialogBuilder.b(android.R.string.yes, (dialog, which) -> LoginActivity.start(activity));
-		dialogBuilder.a(android.R.string.no, null);
-		dialogBuilder.c();
+		dialogBuilder.setMessage(R.string.must_login);
+		dialogBuilder.setTitle(R.string.login);
+		dialogBuilder.setPositiveButton(android.R.string.yes, (dialog, which) -> LoginActivity.start(activity));
+		dialogBuilder.setNegativeButton(android.R.string.no, null);
+		dialogBuilder.show();
 	}
 
 	public static void showUpdateDialog(Activity activity) {
 		// Built through the cancel helper with false, unlike the other prompts.
 		Builder dialogBuilder = createDialogBuilderWithCancel(activity, false);
-		dialogBuilder.b(R.string.must_update_title);
-		dialogBuilder.a(R.string.must_update);
-		dialogBuilder.b(R.string.update, (dialog, which) -> App.openUrlFromRes(R.string.app_store_url));
+		dialogBuilder.setTitle(R.string.must_update_title);
+		dialogBuilder.setMessage(R.string.must_update);
+		dialogBuilder.setPositiveButton(R.string.update, (dialog, which) -> App.openUrlFromRes(R.string.app_store_url));
 		// the update prompt comes back whenever it is dismissed
-		dialogBuilder.a(dialog -> showUpdateDialog(activity));
-		dialogBuilder.c();
+		dialogBuilder.setOnDismissListener(dialog -> showUpdateDialog(activity));
+		dialogBuilder.show();
 	}
 
 	public static void showWritePermissionDialog(Activity activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.a(R.string.write_permission);
-		dialogBuilder.b(R.string.permission_title);
+		dialogBuilder.setMessage(R.string.write_permission);
+		dialogBuilder.setTitle(R.string.permission_title);
 		// Sends the user to the app's system settings rather than requesting the permission again
 		// here.
-		dialogBuilder.b(android.R.string.ok, (dialog, which) -> App.getInstance().openAppSettings());
-		dialogBuilder.a(android.R.string.cancel, null);
-		dialogBuilder.c();
+		dialogBuilder.setPositiveButton(android.R.string.ok, (dialog, which) -> App.getInstance().openAppSettings());
+		dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+		dialogBuilder.show();
 	}
 
 	public static void showVerifyErrorDialog(Activity activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
-		dialogBuilder.a(R.string.verify_error);
-		dialogBuilder.b(R.string.verify_error_title);
-		dialogBuilder.b(android.R.string.yes, (dialog, which) -> VerifyAccountActivity.start(activity));
-		dialogBuilder.a(android.R.string.no, null);
-		dialogBuilder.c();
+		dialogBuilder.setMessage(R.string.verify_error);
+		dialogBuilder.setTitle(R.string.verify_error_title);
+		dialogBuilder.setPositiveButton(android.R.string.yes, (dialog, which) -> VerifyAccountActivity.start(activity));
+		dialogBuilder.setNegativeButton(android.R.string.no, null);
+		dialogBuilder.show();
 	}
 }

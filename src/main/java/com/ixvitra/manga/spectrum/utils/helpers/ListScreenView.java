@@ -35,7 +35,7 @@ public interface ListScreenView<T, D extends ResposeData> {
 
 	NestedScrollView getScrollView();
 
-	b.p.a.m getSwipeRefresh();
+	androidx.swiperefreshlayout.widget.SwipeRefreshLayout getSwipeRefresh();
 
 	View getProgressView();
 

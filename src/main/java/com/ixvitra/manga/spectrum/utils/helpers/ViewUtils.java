@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import b.g.a.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.R;
@@ -83,11 +83,11 @@ public abstract class ViewUtils {
 	}
 
 	public static Drawable getDrawable(Context context, int id) {
-		return a_2.c(context, id);
+		return ContextCompat.getDrawable(context, id);
 	}
 
 	public static int getColor(Context context, int id) {
-		return a_2.a(context, id);
+		return ContextCompat.getColor(context, id);
 	}
 
 	public static void showWithAnimation(View v, Context context, int id) {

@@ -14,7 +14,7 @@ import com.ixvitra.manga.spectrum.adapters.TextHolder;
 import com.ixvitra.manga.spectrum.fragments.MangaListFragment;
 import com.ixvitra.manga.spectrum.request.MangaListRequest;
 import com.ixvitra.manga.spectrum.data.Manga;
-import com.ixvitra.manga.spectrum.utils.helpers.Dimens;
+import com.ixvitra.manga.spectrum.utils.helpers.ListScreenView;
 import com.ixvitra.manga.spectrum.utils.helpers.ItemSpacingDecoration;
 import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
@@ -62,12 +62,12 @@ public class DirectoryFragment
     // The grid has 8 columns; the spacing decoration is given the same count and must stay in step
     // with it.
     indexList.setLayoutManager(new GridLayoutManager(context, 8));
-    indexList.addItemDecoration(new ItemSpacingDecoration(Dimens.bigPadding, 8, false));
+    indexList.addItemDecoration(new ItemSpacingDecoration(ListScreenView.bigPadding, 8, false));
     indexList.setAdapter(new IndexAdapter());
   }
 
   @Override
-  public boolean onMenuItemSelected(MenuItem item) {
+  public boolean onOptionsItemSelected(MenuItem item) {
     int id = item.getItemId();
     if (id == R.id.bookmark_list) {
       // The grid can only be hidden once an index is chosen, so it cannot be dismissed with
@@ -79,7 +79,7 @@ public class DirectoryFragment
       }
       return true;
     }
-    return super.onMenuItemSelected(item);
+    return super.onOptionsItemSelected(item);
   }
 
   private void showIndexes() {
@@ -91,14 +91,14 @@ public class DirectoryFragment
   }
 
   @Override
-  public void onRefresh2() {
+  public void prepare() {
   }
 
   @Override
-  public void onSaveState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     outState.putString("index", currentIndex);
     outState.putBoolean("search", fromSearch);
-    super.onSaveState(outState);
+    super.onSaveInstanceState(outState);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class DirectoryFragment
   @Override
   protected void onRestoreState(Bundle savedInstanceState) {
     super.onRestoreState(savedInstanceState);
-    // Expects the bundle written by onSaveState; a missing "index" key would leave currentIndex
+    // Expects the bundle written by onSaveInstanceState; a missing "index" key would leave currentIndex
     // null and break isEmpty.
     fromSearch = savedInstanceState.getBoolean("search");
     currentIndex = savedInstanceState.getString("index");
@@ -157,7 +157,7 @@ public class DirectoryFragment
       if (!item.equalsIgnoreCase(currentIndex)) {
         currentIndex = item;
         titleView.setText(getString(R.string.directory_label, item));
-        viewModel.getParams().put("index", item);
+        viewModel.getLoader().addParam("index", item);
         onRefresh();
       }
     }
@@ -168,7 +168,7 @@ public class DirectoryFragment
     }
 
     @Override
-    protected boolean isSameItem(String o1, String o2) {
+    protected boolean matches(String o1, String o2) {
       // Every pair of items is reported as different.
       return false;
     }

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
     }
 
     @Override
-    public void onDataLoaded(HomeResponse result) {
+    public void onDataReceived(HomeResponse result) {
         trendingAdapter.addItems(result.trending);
         recentAdapter.addItems(result.recent);
         newMangaAdapter.addItems(result.news);
@@ -204,12 +204,12 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
     }
 
     @Override
-    public void onPaused() {
+    public void prepare() {
 
     }
 
     @Override
-    public void onCreate() {
+    public void setup() {
         // All adapters must exist before onViewCreated attaches them; binge and surprise both use
         // the genre adapter type.
         historyAdapter = createHistoryAdapter();
@@ -233,11 +233,11 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
 
     @Override
     public void onClick(View v) {
-        HomeResponse r = viewModel.getResult().a();
+        HomeResponse r = viewModel.getResult().getValue();
         Context base = null;
         Genre genre = null;
         switch (v.getId()) {
-            // Index 0 to 2 matches genre1 to genre3 as bound in onDataLoaded; these cases break
+            // Index 0 to 2 matches genre1 to genre3 as bound in onDataReceived; these cases break
             // out to GenreActivity.start below, while all other cases return.
             case R.id.genre1:
                 base = context;

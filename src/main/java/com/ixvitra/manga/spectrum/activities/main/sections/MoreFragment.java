@@ -83,13 +83,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public Class getModelClass() {
-        // This screen has no request model, which is why onDataLoaded is empty.
+        // This screen has no request model, which is why onDataReceived is empty.
         return null;
     }
 
     @Override
     public void onLoadIfNeeded() {
-        bindPoints(App.getDpts().a());
+        bindPoints(App.getDpts().getValue());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void onRestoreLoad() {
-        bindPoints(App.getDpts().a());
+        bindPoints(App.getDpts().getValue());
     }
 
     @Override
@@ -152,16 +152,16 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDataLoaded(ResposeData response) {
+    public void onDataReceived(ResposeData response) {
     }
 
     @Override
-    public void onPaused() {
+    public void prepare() {
     }
 
     @Override
-    public void onCreate() {
-        App.getDpts().a(this, this::bindPoints);
+    public void setup() {
+        App.getDpts().observe(this, this::bindPoints);
     }
 
     @Override
@@ -209,6 +209,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Rebinds on every resume so that balances changed on other screens show up here.
-        bindPoints(App.getDpts().a());
+        bindPoints(App.getDpts().getValue());
     }
 }

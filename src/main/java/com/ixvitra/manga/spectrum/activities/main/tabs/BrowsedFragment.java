@@ -3,7 +3,7 @@ package com.ixvitra.manga.spectrum.activities.main.tabs;
 import android.app.Activity;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 
 import com.ixvitra.manga.spectrum.DataQueries;
 import com.ixvitra.manga.spectrum.R;
@@ -12,7 +12,7 @@ import com.ixvitra.manga.spectrum.data.Manga;
 import com.ixvitra.manga.spectrum.fragments.MangaListFragment;
 import com.ixvitra.manga.spectrum.request.MangaListRequest;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
-import lib.analytics.logging.AnalyticsLogger;
+import d.c.a.a_2;
 
 /**
  * Browsed tab. It lists MangaListRequest.PagedMangaListRequest pages, reloads on every resume, and
@@ -39,27 +39,27 @@ public class BrowsedFragment extends MangaListFragment<MangaListRequest.PagedMan
         // Trash only acts when the list has items; otherwise the selection falls through to the
         // base handler.
         if (item.getItemId() == R.id.action_trash && getSpanCount() > 0) {
-            l.a_2 builder = DialogUtils.createDialogBuilder((Activity) context);
-            builder.b(R.string.clear_browsed_title);
-            builder.a(R.string.clear_browsed);
-            builder.b(android.R.string.ok, ((dialog1, which) -> {
+            AlertDialog.Builder builder = DialogUtils.createDialogBuilder((Activity) context);
+            builder.setTitle(R.string.clear_browsed_title);
+            builder.setMessage(R.string.clear_browsed);
+            builder.setPositiveButton(android.R.string.ok, ((dialog1, which) -> {
                 // The stored table is cleared before the adapter. Paging is then marked as having
                 // no more pages, so the emptied list is not treated as having further pages to
                 // load.
                 DataQueries.clearMangaTable();
                 adapter.clearItems();
                 paging.setHasMore(false);
-                AnalyticsLogger.logEvent("clear_views");
+                a_2.a("clear_views");
             }));
-            builder.a(android.R.string.cancel, null);
-            builder.c();
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.show();
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void onEmptyRefresh() {
+    public void prepare() {
     }
 
     

@@ -27,7 +27,7 @@ class BrowsedGridAdapter extends MangaAdapter {
         // The base binding runs first, so the date set below replaces anything it put in
         // holder.date.
         super.bindItem(holder, manga, position, type);
-        holder.date.setText(App.formatDate(manga.time));
+        holder.caption2.setText(App.formatDate(manga.time));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.Fragment;
 
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.activities.main.tabs.queue.CompletedQueueFragment;
@@ -26,15 +26,15 @@ public class HomePagerFragment extends TabbedFragment {
     }
 
     @Override
-    public void onDataLoaded(ResposeData data) {
+    public void onDataReceived(ResposeData data) {
     }
 
     @Override
-    public void onLoadMore() {
+    public void setup() {
     }
 
     @Override
-    public void onEmptyRefresh() {
+    public void prepare() {
     }
 
     @Override
@@ -47,7 +47,7 @@ public class HomePagerFragment extends TabbedFragment {
     }
 
     @Override
-    public String getTitle() {
+    public String getScreenTitle() {
         // This string doubles as an action key: onInflateExtra compares incoming actions against
         // it.
         return "switch_to_views";
@@ -58,7 +58,7 @@ public class HomePagerFragment extends TabbedFragment {
     public void onInflateExtra(Context context, String action, Bundle extras) {
         // Position 2 is the browsed tab in getFragment. The action must not be null, because
         // equalsIgnoreCase is called on it.
-        if (action.equalsIgnoreCase(getTitle()))
+        if (action.equalsIgnoreCase(getScreenTitle()))
             getViewPager().setCurrentItem(2, true);
     }
 
@@ -104,11 +104,11 @@ public class HomePagerFragment extends TabbedFragment {
             default:
                 return null;
         }
-        return d(res);
+        return getString(res);
     }
 
     @Override
-    public h_2 getFragment(int position) {
+    public Fragment getFragment(int position) {
         // A new fragment is built on every call, in the same order as the titles above.
         switch (position) {
             case 0:

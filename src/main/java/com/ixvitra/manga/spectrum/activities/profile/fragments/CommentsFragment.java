@@ -54,7 +54,7 @@ public class CommentsFragment extends PagedListFragment<Comment, CommentsRespons
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void prepare() {
 
 	}
 
@@ -71,7 +71,7 @@ public class CommentsFragment extends PagedListFragment<Comment, CommentsRespons
 				.get(ProfileDetailsRequest.class);
 			UserResponse   userResponse = viewModel1.getResult().getValue();
 			String         profileId    = userResponse.details.user_id;
-			ApiLoader<CommentsResponse> loader = viewModel.getPaginator();
+			ApiLoader<CommentsResponse> loader = viewModel.getLoader();
 			loader.addParam("profile_id", profileId);
 			// Profile comment pages ask for the loader's largest page size.
 			loader.useMaxLimit();
@@ -89,7 +89,7 @@ public class CommentsFragment extends PagedListFragment<Comment, CommentsRespons
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getEmptyLayoutId() {
 		return 0;
 	}
 }

@@ -60,7 +60,7 @@ public class FavoritesFragment extends PagedListFragment<Manga, FavoritesRespons
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void prepare() {
 
 	}
 
@@ -74,7 +74,7 @@ public class FavoritesFragment extends PagedListFragment<Manga, FavoritesRespons
 			ProfileDetailsRequest d  = getViewModel(ProfileDetailsRequest.class);
 			UserResponse          u  = d.getResult().getValue();
 			profileUser = u.details;
-			viewModel.getPaginator().addParam("profile_id", profileUser.user_id);
+			viewModel.getLoader().addParam("profile_id", profileUser.user_id);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class HistoryFragment extends PagedListFragment<Chapter, ChaptersResponse
 	}
 
 	@Override
-	public void onLoadStarted() {
+	public void prepare() {
 
 	}
 
@@ -78,7 +78,7 @@ public class HistoryFragment extends PagedListFragment<Chapter, ChaptersResponse
 			ProfileDetailsRequest d  = getViewModel(ProfileDetailsRequest.class);
 			UserResponse          u  = d.getResult().getValue();
 			profileUser = u.details;
-			ApiLoader<ChaptersResponse> paginator = viewModel.getPaginator();
+			ApiLoader<ChaptersResponse> paginator = viewModel.getLoader();
 			// History is filtered by that user's id and fetched at the loader's largest page size.
 			paginator.addParam("profile_id", profileUser.user_id);
 			paginator.useMaxLimit();
@@ -100,7 +100,7 @@ public class HistoryFragment extends PagedListFragment<Chapter, ChaptersResponse
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getEmptyLayoutId() {
 		return 0;
 	}
 

@@ -19,7 +19,7 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
     String searchField = "", query = "";
 
     protected void searchRemote() {
-        viewModel.getPaginator().addParam(searchField, query);
+        viewModel.getLoader().addParam(searchField, query);
         onRefresh();
     }
 
@@ -52,14 +52,14 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
     void applyFilter(String query) {
         adapter.filter(query);
         // Shows the empty view when nothing matches.
-        paginator.showEmptyView(adapter.getDataCount() == 0);
+        paging.showEmptyView(adapter.getDataCount() == 0);
     }
 
     @Override
-    public void onSaveState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved under "search", the key onRestoreState and onInflateExtra read.
         outState.putString("search", query);
-        super.onSaveState(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -73,11 +73,11 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
 
         // Queries shorter than two characters (empty or e.g. "a") end loading without a request.
         if (query.isEmpty() || query.length() < 2) {
-            paginator.setLoading(false);
+            paging.setLoading(false);
             return;
         }
 
-        ApiLoader<D> paginator = viewModel.getPaginator();
+        ApiLoader<D> paginator = viewModel.getLoader();
         paginator.addParam(searchField, query);
         paginator.loadAsync();
     }

@@ -47,16 +47,16 @@ public class GenreFragment extends BaseSearchFragment<Genre, GenresResponse, Gen
     }
 
     @Override
-    public Genre[] extractItems(GenresResponse data) {
+    public Genre[] parseItems(GenresResponse data) {
         return genres;
     }
 
     @Override
-    public void onDataLoaded(GenresResponse data) {
+    public void onDataReceived(GenresResponse data) {
         // Stored before the superclass call, so anything that call triggers already sees the new
         // list.
         genres = data.genres;
-        super.onDataLoaded(data);
+        super.onDataReceived(data);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class GenreFragment extends BaseSearchFragment<Genre, GenresResponse, Gen
         // Once any genre is loaded, no more pages are requested. Unlike the base class, an empty
         // list loads regardless of query length.
         if (adapter.getDataCount() > 0)
-            paginator.setLoading(false);
+            paging.setLoading(false);
         else {
-            ApiLoader<GenresResponse> paginator = viewModel.getPaginator();
+            ApiLoader<GenresResponse> paginator = viewModel.getLoader();
             paginator.addParam(searchField, query);
             paginator.loadAsync();
         }

@@ -25,7 +25,7 @@ public class MangaFragment extends BaseSearchFragment<Manga, MangaListResponse, 
     }
 
     @Override
-    public Manga[] extractItems(MangaListResponse data) {
+    public Manga[] parseItems(MangaListResponse data) {
         return data.manga;
     }
 

@@ -19,7 +19,7 @@ public class UserFragment extends BaseSearchFragment<User, UsersResponse, UserRe
     }
 
     @Override
-    public User[] extractItems(UsersResponse data) {
+    public User[] parseItems(UsersResponse data) {
         return data.users;
     }
 

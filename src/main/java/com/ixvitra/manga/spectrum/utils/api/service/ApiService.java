@@ -23,10 +23,10 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.SignUpResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.UserResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.UsersResponse;
 
-import j.b.a_2;
-import j.b.i_2;
-import j.b.l;
-import j.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import java.util.HashMap;
 
@@ -42,76 +42,76 @@ public interface ApiService {
      * The data map is a raw HashMap, so keys and values of any type compile, and no key or value
      * check happens here.
      */
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<ChangePasswordResponse>>changePassword(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<ChangePrivateResponse>>changePrivate(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<ChaptersResponse>>chapterList(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<CommentsResponse>>commentList(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<DeleteAccountResponse>>deleteAccount(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<DownloadResponse>>download(@a_2 HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<ChangePasswordResponse>>changePassword(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<ChangePrivateResponse>>changePrivate(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<ChaptersResponse>>chapterList(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<CommentsResponse>>commentList(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<DeleteAccountResponse>>deleteAccount(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<DownloadResponse>>download(@Body HashMap data);
     /**
      * dpts returns DptsResponse. download returns DownloadResponse, which extends it and so also
      * carries dpts, purchase_state and reward.
      */
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<DptsResponse>>dpts(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<EditProfileResponse>>editProfile(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<FavoriteResponse>>favorite(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<FavoritesResponse>>favoritesHistory(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<GenresResponse>>genreList(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<HomeResponse>>home(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<LoginResponse>>login(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<MangaResponse>>manga(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<MangaListResponse>>mangaList(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<CommentResponse>>postComment(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<ProductsResponse>>productList(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<ResetResponse>>reset(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<SignUpResponse>>signUp(@a_2 HashMap data);
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<UserResponse>>userDetails(@a_2 HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<DptsResponse>>dpts(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<EditProfileResponse>>editProfile(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<FavoriteResponse>>favorite(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<FavoritesResponse>>favoritesHistory(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<GenresResponse>>genreList(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<HomeResponse>>home(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<LoginResponse>>login(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<MangaResponse>>manga(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<MangaListResponse>>mangaList(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<CommentResponse>>postComment(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<ProductsResponse>>productList(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<ResetResponse>>reset(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<SignUpResponse>>signUp(@Body HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<UserResponse>>userDetails(@Body HashMap data);
     /**
      * A new method should repeat both annotation lines exactly, so it matches every other method
      * here except in name and response type.
      */
-    @i_2("Cache-Control: no-cache")
-    @l("./")
-    b_2<ApiResponse<UsersResponse>>userList(@a_2 HashMap data);
+    @Headers("Cache-Control: no-cache")
+    @POST("./")
+    Call<ApiResponse<UsersResponse>>userList(@Body HashMap data);
 
 }

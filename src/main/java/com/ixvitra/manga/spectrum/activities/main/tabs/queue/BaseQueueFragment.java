@@ -3,6 +3,7 @@ package com.ixvitra.manga.spectrum.activities.main.tabs.queue;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.ixvitra.manga.spectrum.App;
@@ -56,7 +57,7 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
     }
 
     @Override
-    public Chapter[] getChapters(ChaptersResponse container) {
+    public Chapter[] parseItems(ChaptersResponse container) {
         return container.history;
     }
 
@@ -66,8 +67,8 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu) {
-        super.onCreateOptionsMenu(menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         // findItem returns null for ids the menu lacks. menu_queue must define both ids, or the
         // calls below throw when the service is running.
         startItem = menu.findItem(R.id.action_start);
@@ -88,11 +89,11 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
             case R.id.action_start:
                 // The service is started or stopped only when App.showIfAvailable returns false;
                 // the item counts as handled either way.
-                if (!App.showIfAvailable(context))
-                    DownloadService.startIfNotRunning(context);
+                if (!App.showIfAvailable(activity))
+                    DownloadService.startIfNotRunning(activity);
                 return true;
             case R.id.action_stop:
-                if (!App.showIfAvailable(context))
+                if (!App.showIfAvailable(activity))
                     DownloadService.stop();
                 return true;
         }
@@ -101,7 +102,7 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
 
 
     @Override
-    public void onEmptyRefresh() {
+    public void prepare() {
 
     }
 

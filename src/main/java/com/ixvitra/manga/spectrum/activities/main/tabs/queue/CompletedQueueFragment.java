@@ -43,7 +43,7 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
             }
             // The paging state is read again from pageInfo after any release change, including
             // when no row matched.
-            paging.setHasMore(pageInfo.hasMore());
+            paging.setHasMore(viewModel.getMore());
         } else if (action.equalsIgnoreCase("update_queue")) {
             // Only the row whose rowid matches is removed. A null chapter leaves the list alone,
             // but paging is still re-read.
@@ -60,23 +60,23 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
                     }
                 }
 
-                paging.setHasMore(pageInfo.hasMore());
+                paging.setHasMore(viewModel.getMore());
             }
         } else super.onInflateExtra(context, action, extras);
     }
 
     @Override
-    public void onChaptersLoaded(Chapter[] chapters) {
+    public void setItems(Chapter[] chapters) {
         // chapters arriving outside a page load go to the top of the list
         if (paging.isLoading())
-            super.onChaptersLoaded(chapters);
+            super.setItems(chapters);
         else adapter.insertItems(chapters, 0);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_trash) {
-            ((ChapterAdapter2) adapter).showDeleteDialog(context, R.string.trash_completed_title, R.string.trash_completed,
+            ((ChapterAdapter2) adapter).showDeleteDialog(activity, R.string.trash_completed_title, R.string.trash_completed,
                     R.string.trash_completed_selected_title, R.string.trash_completed_selected);
             return true;
         }

@@ -80,13 +80,13 @@ public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterL
         }
         
         // Reached only by update_queue with a chapter and by release_chapter_item.
-        paging.setHasMore(pageInfo.hasMore());
+        paging.setHasMore(viewModel.getMore());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_trash) {
-            ((ChapterAdapter2) adapter).showDeleteDialog(context, R.string.trash_queue,
+            ((ChapterAdapter2) adapter).showDeleteDialog(activity, R.string.trash_queue,
                     R.string.trash_ongoing_message, R.string.trash_selected_queue,
                     R.string.trash_ongoing_selected_message);
             return true;
