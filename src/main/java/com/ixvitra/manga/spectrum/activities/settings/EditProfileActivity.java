@@ -83,16 +83,17 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
 
     // only changed fields are sent
     private void sendUpdate(){
-        // Params stay on the loader between requests. onDataReceived removes each one only after a
-        // successful update.
+        // Params stay on the loader between requests. onDataReceived removes each one after a
+        // successful update, and an unchanged field's refused value is dropped here.
         ApiLoader<EditProfileResponse> loader = super.viewModel.getLoader();
         if(!newUsername.equals(user.username))
             loader.addParam("username",newUsername);
+        else loader.removeParam("username");
 
         if(!newEmail.equals(user.email)) {
             loader.addParam("email", newEmail);
 
-        }
+        } else loader.removeParam("email");
         // A cropped photo wins over a default index. It is sent as JPEG at quality 100,
         // Base64-encoded with flags 0 (DEFAULT).
         if(selectedImageUri!=null){
