@@ -5,12 +5,24 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;
     private boolean shown;
+    private final Context context;
+    private static final List<Context> shownOn = new ArrayList<>();
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    /** For tests: how many interstitials were shown on this context. */
+    public static int shownOn(Context context) {
+        return Collections.frequency(shownOn, context);
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -33,6 +45,7 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         if (!loaded || shown) return false;
         shown = true;
+        shownOn.add(context);
         return true;
     }
 }

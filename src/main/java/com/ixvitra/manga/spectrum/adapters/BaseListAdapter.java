@@ -64,8 +64,8 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
      */
     private int adjustForAds(int rawPosition, boolean includeAds)
     {
-        // Ad slots are counted only above 21 items; 42 items give 42 + 2 = 44.
-        return includeAds && adsEnabled() && rawPosition > 21 ? rawPosition + (rawPosition / 21) :
+        // One ad slot after every 20 items that have more after them; 42 items give 42 + 2 = 44.
+        return includeAds && adsEnabled() && rawPosition > 20 ? rawPosition + ((rawPosition - 1) / 20) :
                 rawPosition;
     }
 
