@@ -51,8 +51,8 @@ public class GenreActivity extends MangaListActivity<MangaListRequest.SearchByGe
      */
     @Override
     public void loadData() {
-        super.loadData();
         viewModel.getLoader().addParam("genre_id", genre.genre_id);
+        super.loadData();
     }
 
     @Override

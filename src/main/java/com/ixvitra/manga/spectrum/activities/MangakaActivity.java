@@ -48,8 +48,8 @@ public class MangakaActivity extends MangaListActivity<MangaListRequest.SearchBy
      */
     @Override
     public void loadData() {
-        super.loadData();
         viewModel.getLoader().addParam("mangaka_id", mangaka.mangaka_id);
+        super.loadData();
     }
 
     @Override

@@ -23,9 +23,9 @@ class RecentChaptersAdapter extends MangaAdapter {
         holder.caption2.setText(item.chapter.created);
 
         if(item.chapter.queued()){
-            ViewUtils.isGone(holder.actionButton);
+            ViewUtils.setCancelIcon(holder.actionButton);
         }else{
-            ViewUtils.isInvisible(holder.actionButton);
+            ViewUtils.setAddIcon(holder.actionButton);
         }
 
         // Set on every bind, replacing the previous listener. A recycled row then acts on its

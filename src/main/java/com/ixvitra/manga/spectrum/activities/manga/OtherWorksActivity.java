@@ -33,9 +33,9 @@ public class OtherWorksActivity extends MangaListActivity<MangaListRequest.Other
 
     @Override
     public void loadData() {
-        super.loadData();
         // Every request is scoped to this manga through the manga_id param.
         viewModel.getLoader().addParam("manga_id", mangaId);
+        super.loadData();
     }
 
     @Override

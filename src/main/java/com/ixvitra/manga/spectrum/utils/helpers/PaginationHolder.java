@@ -45,11 +45,12 @@ public class PaginationHolder {
 
 		PaginationScrollListener listener = new PaginationScrollListener(this);
 		recycler.addOnScrollListener(listener);
-		// Inside a scroll view the list never scrolls itself, so the scroll view's moves are
-		// checked against the same rule.
+		// Inside a scroll view the list never scrolls itself, so the scroll view reaching its end
+		// is checked against the same rule.
 		if (scrollView != null) {
-			scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) ->
-					listener.onScrollStateChanged(recycler, RecyclerView.SCROLL_STATE_IDLE));
+			scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+				if (!v.canScrollVertically(1)) listener.onScrollStateChanged(recycler, RecyclerView.SCROLL_STATE_IDLE);
+			});
 		}
 		SwipeRefreshLayout swipeRefresh = screen.getSwipeRefresh();
 		if (swipeRefresh != null) swipeRefresh.setOnRefreshListener(screen::onRefresh);

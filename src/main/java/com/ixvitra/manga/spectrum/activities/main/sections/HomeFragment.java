@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
                 break;
             case R.id.history:
                 ((MainActivity) activity).selectTab(2);
-                d.c.a.a_2.a("switch_to_views");
+                rootView.post(() -> d.c.a.a_2.a("switch_to_views"));
                 return;
             case R.id.news:
                 com.ixvitra.manga.spectrum.activities.NewMangaActivity.start(context);

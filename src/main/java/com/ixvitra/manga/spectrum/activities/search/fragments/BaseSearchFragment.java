@@ -20,7 +20,7 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
 
     protected void searchRemote() {
         viewModel.getLoader().addParam(searchField, query);
-        onRefresh();
+        if (query.length() > 1) onRefresh();
     }
 
     @Override
