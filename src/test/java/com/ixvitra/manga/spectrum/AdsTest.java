@@ -14,14 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.InterstitialAd;
 import com.ixvitra.manga.spectrum.activities.PointStoreActivity;
 import com.ixvitra.manga.spectrum.activities.RecentChaptersActivity;
-import com.ixvitra.manga.spectrum.activities.base.FragmentStackActivity;
 import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.activities.manga.MangaActivity;
 import com.ixvitra.manga.spectrum.activities.user.LoginActivity;
 import com.ixvitra.manga.spectrum.activities.user.OnBoardingActivity;
 import com.ixvitra.manga.spectrum.data.Manga;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,16 +29,11 @@ import java.util.List;
 
 public class AdsTest extends AppTestBase {
 
-    @Before
-    public void firstTab() {
-        FragmentStackActivity.currentIndex = 0;
-    }
-
     /** Recent chapters with both pages loaded (the catalogue has 36 chapters). */
     static RecentChaptersActivity recentChapters() {
         RecentChaptersActivity recent = Robolectric.buildActivity(RecentChaptersActivity.class).setup().get();
         waitFor(() -> recent.adapter.getItemCount() > 0);
-        recent.getScrollView().fullScroll(View.FOCUS_DOWN);
+        recent.getScrollView().scrollTo(0, recent.getScrollView().getChildAt(0).getHeight());
         waitFor(() -> recent.getRecyclerView().getChildCount() >= 36);
         return recent;
     }

@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ixvitra.manga.spectrum.activities.base.FragmentStackActivity;
+import com.ixvitra.manga.spectrum.services.DownloadService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,9 +32,20 @@ public abstract class AppTestBase {
         System.setProperty("api.base_url", server.baseUrl());
     }
 
+    /**
+     * Static state is the process's: the next test starts as a new process would.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        FragmentStackActivity.currentIndex = 0;
+        DownloadService.stop();
+        DownloadService.setCurrentRowId(0);
+        // The bus's broadcast manager is a static single instance that would keep this test's
+        // receivers.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**

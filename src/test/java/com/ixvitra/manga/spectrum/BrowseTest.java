@@ -17,7 +17,6 @@ import com.ixvitra.manga.spectrum.activities.GenreActivity;
 import com.ixvitra.manga.spectrum.activities.NewMangaActivity;
 import com.ixvitra.manga.spectrum.activities.RecentChaptersActivity;
 import com.ixvitra.manga.spectrum.activities.TopMangaActivity;
-import com.ixvitra.manga.spectrum.activities.base.FragmentStackActivity;
 import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.activities.main.sections.DirectoryFragment;
 import com.ixvitra.manga.spectrum.activities.main.sections.HomeFragment;
@@ -31,9 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class BrowseTest extends AppTestBase {
 
-    /** Starts main on the home tab (the tab index is static and outlives a test). */
     static ActivityController<MainActivity> startMain() {
-        FragmentStackActivity.currentIndex = 0;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> tabContent(controller.get(), "home") instanceof HomeFragment);
         return controller;

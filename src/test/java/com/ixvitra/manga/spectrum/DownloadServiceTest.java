@@ -15,13 +15,11 @@ import android.os.Environment;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvitra.manga.spectrum.activities.base.FragmentStackActivity;
 import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.activities.manga.MangaActivity;
 import com.ixvitra.manga.spectrum.data.Chapter;
 import com.ixvitra.manga.spectrum.services.DownloadService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,14 +41,6 @@ public class DownloadServiceTest extends AppTestBase {
     public void deviceState() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** The service's state is the process's: the next test starts as a new process would. */
-    @After
-    public void newProcess() {
-        FragmentStackActivity.currentIndex = 0;
-        DownloadService.stop();
-        DownloadService.setCurrentRowId(0);
     }
 
     /** Taps the given chapter rows of a manga, in order. */

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvitra.manga.spectrum.activities.base.FragmentStackActivity;
 import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.activities.main.tabs.HomePagerFragment;
 import com.ixvitra.manga.spectrum.activities.manga.MangaActivity;
@@ -22,7 +21,6 @@ import com.ixvitra.manga.spectrum.data.Manga;
 import com.ixvitra.manga.spectrum.services.DownloadService;
 import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,11 +29,6 @@ import org.robolectric.android.controller.ServiceController;
 
 /** Jobs 28 and 29: the pending and completed queues and the browsed tab. */
 public class QueueTest extends AppTestBase {
-
-    @After
-    public void backToHomeTab() {
-        FragmentStackActivity.currentIndex = 0;
-    }
 
     /** The main screen on its queue tab. */
     static ActivityController<MainActivity> queueTab() {

@@ -43,7 +43,6 @@ import com.ixvitra.manga.spectrum.data.Chapter;
 import com.ixvitra.manga.spectrum.data.User;
 import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,12 +52,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class ShellTest extends AppTestBase {
-
-    @Before
-    public void firstTab() {
-        // The open tab is static and would carry over from another test.
-        FragmentStackActivity.currentIndex = 0;
-    }
 
     static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -42,7 +42,8 @@ public class StoreTest extends AppTestBase {
 
     static Dialog resultDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && !ShellTest.message(ShadowDialog.getLatestDialog()).isEmpty());
         return ShadowDialog.getLatestDialog();
     }
 
