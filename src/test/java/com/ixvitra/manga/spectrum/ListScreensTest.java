@@ -135,7 +135,7 @@ public class ListScreensTest extends AppTestBase {
 
     @Test
     public void recentChapterRowsShowTheirQueuedState() {
-        ProfileTest.signUp("reader");
+        ShellTest.signUp("reader");
         RecentChaptersActivity recent = open(RecentChaptersActivity.class, new Intent());
         ImageButton first = recent.getRecyclerView().getChildAt(0).findViewById(R.id.x);
         assertEquals(R.drawable.add, icon(first));

@@ -26,7 +26,6 @@ import com.ixvitra.manga.spectrum.request.LiveRequest;
 import com.ixvitra.manga.spectrum.request.MangaListRequest.FavoritesListRequest;
 import com.ixvitra.manga.spectrum.request.MangaRequest;
 import com.ixvitra.manga.spectrum.request.PostCommentRequest;
-import com.ixvitra.manga.spectrum.request.RegisterRequest;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 
 import org.junit.Test;
@@ -43,19 +42,9 @@ public class ProfileTest extends AppTestBase {
         return request.getResult().getValue();
     }
 
-    /**
-     * Test sign-in: registers through the app's own register request and then does what
-     * SignUpActivity does on success. Call it before any activity starts.
-     */
-    static void signUp(String name) {
-        send(new RegisterRequest(), "username", name, "email", name + "@mail.test", "password", "password1",
-                "cpassword", "password1").dpts.makeGlobal();
-        App.getInstance().logout();
-    }
-
     /** Signs up alice (user 1) with private favourites, one favourite and one comment. */
     static void alice() {
-        signUp("alice");
+        ShellTest.signUp("alice");
         send(new ChangePrivateRequest(), "field", "private_favorites", "value", "true");
         send(new MangaRequest.FavoriteRequest(), "manga_id", "3");
         send(new PostCommentRequest(), "manga_id", "5", "comment", "Loved the ending");
@@ -86,7 +75,7 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void anotherUsersProfileKeepsPrivateListsUnasked() {
         alice();
-        signUp("bob");
+        ShellTest.signUp("bob");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "1")).setup().get();
         waitFor(() -> profile.user != null);
         assertEquals("alice", profile.getSupportActionBar().getTitle());

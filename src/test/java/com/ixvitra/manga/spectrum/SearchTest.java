@@ -62,7 +62,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void tabsFilterWhileTypingAndSearchTheirField() {
-        ProfileTest.signUp("alice");
+        ShellTest.signUp("alice");
         open();
         Fragment genres = tab(0);
         waitFor(() -> rows(genres).equals("Action;Comedy;Romance;Fantasy;Horror;"));
