@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -43,14 +44,15 @@ final class StubState {
 
     static final class Genre { String id, name, description; }
     static final class Author { String id, name; }
-    static final class Chap { int rowid, pages; String no, vol, title, created; Title manga; }
+    static final class Chap { int rowid, pages; String no, vol, title, created; transient Title manga; }
     static final class Title {
-        String id, title, altTitles, type, status, summary, created;
+        String id, title, type, status, summary, created;
+        @SerializedName("alt_titles") String altTitles;
         boolean caution;
         int views, downloads;
-        List<Genre> genres = new ArrayList<>();
-        List<Author> authors = new ArrayList<>();
-        List<Chap> chapters = new ArrayList<>();
+        transient List<Genre> genres = new ArrayList<>();
+        transient List<Author> authors = new ArrayList<>();
+        transient List<Chap> chapters = new ArrayList<>();
     }
     static final class Account {
         int id;
@@ -98,45 +100,22 @@ final class StubState {
             JsonObject p = e.getAsJsonObject();
             products.put(p.get("id").getAsString(), p.has("premium") ? -1 : p.get("points").getAsInt());
         }
+        Gson gson = new Gson();
         for (JsonElement e : data.getAsJsonArray("genres")) {
-            JsonObject o = e.getAsJsonObject();
-            Genre g = new Genre();
-            g.id = o.get("id").getAsString();
-            g.name = o.get("name").getAsString();
-            g.description = o.get("description").getAsString();
+            Genre g = gson.fromJson(e, Genre.class);
             genres.put(g.id, g);
         }
         for (JsonElement e : data.getAsJsonArray("mangaka")) {
-            JsonObject o = e.getAsJsonObject();
-            Author a = new Author();
-            a.id = o.get("id").getAsString();
-            a.name = o.get("name").getAsString();
+            Author a = gson.fromJson(e, Author.class);
             authors.put(a.id, a);
         }
         for (JsonElement e : data.getAsJsonArray("manga")) {
             JsonObject o = e.getAsJsonObject();
-            Title t = new Title();
-            t.id = o.get("id").getAsString();
-            t.title = o.get("title").getAsString();
-            t.altTitles = o.get("alt_titles").getAsString();
-            t.type = o.get("type").getAsString();
-            t.status = o.get("status").getAsString();
-            t.summary = o.get("summary").getAsString();
-            t.created = o.get("created").getAsString();
-            t.caution = o.get("caution").getAsBoolean();
-            t.views = o.get("views").getAsInt();
-            t.downloads = o.get("downloads").getAsInt();
+            Title t = gson.fromJson(o, Title.class);
             for (JsonElement g : o.getAsJsonArray("genres")) t.genres.add(genres.get(g.getAsString()));
             for (JsonElement a : o.getAsJsonArray("mangaka")) t.authors.add(authors.get(a.getAsString()));
             for (JsonElement c : o.getAsJsonArray("chapters")) {
-                JsonObject co = c.getAsJsonObject();
-                Chap ch = new Chap();
-                ch.rowid = co.get("rowid").getAsInt();
-                ch.no = co.get("no").getAsString();
-                ch.vol = co.get("vol").getAsString();
-                ch.title = co.get("title").getAsString();
-                ch.created = co.get("created").getAsString();
-                ch.pages = co.get("pages").getAsInt();
+                Chap ch = gson.fromJson(c, Chap.class);
                 ch.manga = t;
                 t.chapters.add(ch);
                 chapters.put(ch.rowid, ch);
