@@ -1,6 +1,7 @@
 package com.ixvitra.manga.spectrum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.ixvitra.manga.spectrum.request.MangaListRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends AppTestBase {
 
@@ -124,6 +126,15 @@ public class BrowseTest extends AppTestBase {
         RecyclerView manga = list(root, R.id.recycler);
         waitFor(() -> manga.getChildCount() == 1);
         assertEquals("Blue Orchard", text(manga.getChildAt(0), R.id.title));
+
+        // Another index picked while a page loads drops that load, with no error.
+        shadowOf(main).clickMenuItem(R.id.bookmark_list);
+        indexes.getChildAt(3).performClick();
+        shadowOf(main).clickMenuItem(R.id.bookmark_list);
+        indexes.getChildAt(4).performClick();
+        assertEquals("Directory: D", text(root, R.id.title));
+        waitFor(() -> manga.getChildCount() == 1 && text(manga.getChildAt(0), R.id.title).equals("Drifting Cloud Bakery"));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.generic_error)));
 
         shadowOf(main).clickMenuItem(R.id.bookmark_list);
         assertEquals(View.VISIBLE, indexes.getVisibility());

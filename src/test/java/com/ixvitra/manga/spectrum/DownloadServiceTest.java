@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,13 +26,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
 /** Job 30: the download service, run from the queue tab's menu. */
@@ -72,7 +79,21 @@ public class DownloadServiceTest extends AppTestBase {
         return stored(rowid).progress;
     }
 
+    /** Keeps the extras of every notification as posted, in order (the builder reuses one object). */
+    @Implements(NotificationManager.class)
+    public static class PostedNotifications extends ShadowNotificationManager {
+        static final List<Bundle> posted = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void notify(int id, Notification notification) {
+            posted.add(new Bundle(notification.extras));
+            super.notify(id, notification);
+        }
+    }
+
     @Test
+    @Config(shadows = PostedNotifications.class)
     public void downloadsOldestFirstAsImagesUntilPointsRunOut() {
         signIn(server, "reader", true);
         queue("3", 4, 3, 2, 1, 0);
@@ -94,6 +115,10 @@ public class DownloadServiceTest extends AppTestBase {
         Notification done = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8);
         assertEquals(str(R.string.completed), done.extras.getString(Notification.EXTRA_TEXT));
+        // A chapter's progress reads no "Completed" left from the one before it.
+        for (Bundle n : PostedNotifications.posted)
+            assertEquals(n.getInt(Notification.EXTRA_PROGRESS_MAX) > 0 ? null : str(R.string.completed),
+                    n.getString(Notification.EXTRA_TEXT));
 
         RecyclerView pending = page(main, 0);
         assertArrayEquals(new String[]{"Fox Fire Road vol.1 ch.2 - Toll"}, titles(pending));

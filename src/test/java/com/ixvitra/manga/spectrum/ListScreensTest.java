@@ -68,6 +68,7 @@ public class ListScreensTest extends AppTestBase {
         Gson gson = new Gson();
         NewMangaActivity news = open(NewMangaActivity.class, new Intent());
         assertEquals(12, news.adapter.getDataCount());
+        assertEquals(news.getString(R.string.section_new), news.getSupportActionBar().getTitle());
         assertTrue(titles(news).startsWith("Juniper Street;"));
 
         TopMangaActivity top = open(TopMangaActivity.class, new Intent());

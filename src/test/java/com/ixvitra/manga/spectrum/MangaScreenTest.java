@@ -251,10 +251,13 @@ public class MangaScreenTest extends AppTestBase {
         EditText field = c2.findViewById(R.id.comment_field);
         field.setText("   ");
         c2.findViewById(R.id.comment_button).performClick();
+        assertEquals(str(R.string.comments), c2.getSupportActionBar().getTitle());
+        waitFor(() -> c2.getTitleView().getVisibility() == View.VISIBLE);
         field.setText("First!");
         c2.findViewById(R.id.comment_button).performClick();
         RecyclerView list = rows(c2);
         waitFor(() -> list.getChildCount() == 1);
+        assertEquals(View.GONE, c2.getTitleView().getVisibility());
         assertEquals("", field.getText().toString());
         field.setText("Second");
         c2.findViewById(R.id.comment_button).performClick();

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.activities.profile.ProfileActivity;
@@ -22,6 +23,7 @@ import com.ixvitra.manga.spectrum.activities.profile.fragments.CommentsFragment;
 import com.ixvitra.manga.spectrum.activities.profile.fragments.FavoritesFragment;
 import com.ixvitra.manga.spectrum.activities.profile.fragments.HistoryFragment;
 import com.ixvitra.manga.spectrum.request.ChangePrivateRequest;
+import com.ixvitra.manga.spectrum.request.EditProfileRequest;
 import com.ixvitra.manga.spectrum.request.LiveRequest;
 import com.ixvitra.manga.spectrum.request.MangaListRequest.FavoritesListRequest;
 import com.ixvitra.manga.spectrum.request.MangaRequest;
@@ -30,6 +32,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProfileTest extends AppTestBase {
 
@@ -104,11 +107,18 @@ public class ProfileTest extends AppTestBase {
     @Test
     public void ownProfileShowsTheAvatarMenuAndOwnPrivateList() {
         alice();
-        ProfileActivity own = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "1")).setup().get();
+        send(new EditProfileRequest(), "avatar_default", "3");
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, new Intent().putExtra("user_id", "1")).setup();
+        ProfileActivity own = controller.get();
         waitFor(() -> own.user != null);
         waitFor(() -> ((Toolbar) own.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_avatar) != null);
+        waitFor(() -> ((SimpleDraweeView) own.findViewById(R.id.avatar)).hasController());
         FavoritesFragment favorites = show(own.findViewById(R.id.swipe_container), own.getSupportFragmentManager(), 0, FavoritesFragment.class);
         waitFor(() -> rows(favorites).getChildCount() == 1);
+
+        // Turned, the kept answer comes back before the menu, which then loads the avatar.
+        ProfileActivity turned = controller.recreate().get();
+        waitFor(() -> turned.findViewById(R.id.avatar) != null && ((SimpleDraweeView) turned.findViewById(R.id.avatar)).hasController());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.ixvitra.manga.spectrum.activities.GenreActivity;
 import com.ixvitra.manga.spectrum.activities.profile.ProfileActivity;
 import com.ixvitra.manga.spectrum.activities.search.SearchActivity;
 import com.ixvitra.manga.spectrum.request.GenresRequest;
+import com.ixvitra.manga.spectrum.request.RegisterRequest;
 import com.ixvitra.manga.spectrum.request.MangaListRequest.SearchByTitleRequest;
 import com.ixvitra.manga.spectrum.utils.api.service.response.GenresResponse;
 
@@ -75,6 +78,8 @@ public class SearchTest extends AppTestBase {
         Fragment titles = tab(1);
         query("ro", true);
         waitFor(() -> rows(titles).equals("Fox Fire Road;Hollow Crown;Iron Sparrow;"));
+        query("xyz", false);
+        assertEquals(View.VISIBLE, ProfileTest.empty(titles).getVisibility());
         query("row", false);
         assertEquals("Hollow Crown;Iron Sparrow;", rows(titles));
         click(titles, 0);
@@ -87,6 +92,17 @@ public class SearchTest extends AppTestBase {
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("1", profile.getStringExtra("user_id"));
+
+        // 21 readers: the list's end brings the one past the first page.
+        for (int i = 10; i <= 30; i++)
+            ProfileTest.send(new RegisterRequest(), "username", "reader" + i, "email", "reader" + i + "@mail.test",
+                    "password", "password1", "cpassword", "password1");
+        query("reader", true);
+        waitFor(() -> rows(users).split(";").length == 20);
+        NestedScrollView scroll = users.getView().findViewById(R.id.nestedscrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> rows(users).endsWith("reader29;reader30;"));
+        assertEquals(21, rows(users).split(";").length);
     }
 
     @Test

@@ -77,6 +77,9 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
   }
 
   @Override public void onFailure(Call<ApiResponse<D>> call, Throwable t) {
+    // A call cancelled by refresh is no error.
+    if (call.isCanceled())
+      return;
     ToastHelper.show(App.getContext(), R.string.generic_error);
     onLoadError();
   }
@@ -88,6 +91,7 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
   public void refresh(boolean async) {
     offset = 0;
     cancelRequest();
+    loading = false;
     load(async);
   }
 
@@ -109,8 +113,8 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
         if (paging)
           addParam("offset", offset++);
         call = callback.createCall(service, params);
-        // Set before dispatch so a re-entrant load() is ignored until onResponse or onLoadError
-        // clears it.
+        // Set before dispatch so a re-entrant load() is ignored until onResponse, onLoadError or
+        // refresh clears it.
         loading = true;
         try {
           addParam("uq", App.getPushToken());

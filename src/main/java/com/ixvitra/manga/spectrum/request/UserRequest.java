@@ -24,7 +24,7 @@ public abstract class UserRequest extends LiveRequest<UserResponse>
 
     /**
      * This is nested here but extends LiveRequest directly, because a search returns a
-     * UsersResponse list rather than one UserResponse.
+     * UsersResponse list rather than one UserResponse, so it repeats auto-load itself.
      */
     public static class SearchUsersRequest extends LiveRequest<UsersResponse>
     {
@@ -37,6 +37,12 @@ public abstract class UserRequest extends LiveRequest<UserResponse>
         @Override
         public Call<ApiResponse<UsersResponse>> createCall(final ApiService service, final HashMap<String, Object> params) {
             return service.userList(params);
+        }
+
+        @Override
+        protected boolean isAutoLoad()
+        {
+            return true;
         }
     }
 

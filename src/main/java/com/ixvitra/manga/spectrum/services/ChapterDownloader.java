@@ -38,8 +38,8 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
         this.context = App.getInstance().getApplicationContext();
         request = new ApiLoader<>(this);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // A single builder is shared across chapters. The title is reset for each chapter in
-        // downloadChapter.
+        // A single builder is shared across chapters. The title and text are reset for each chapter
+        // in downloadChapter.
         notificationBuilder = new Notification.Builder(context);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -96,6 +96,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
         // Without a ready download directory and a link, this chapter is left untouched.
         if (App.getInstance().prepareDownloadDir() && chapter.hasDownloadLink()) {
             notificationBuilder.setContentTitle(context.getString(R.string.downloading_chapter, chapter.getFileName()))
+                    .setContentText(null)
                     .setSmallIcon(R.drawable.ic_stat_notification_icon);
             ArrayList<PageImageFile> pages = PageImageFile.fetchPageList(chapter.link, chapter.select, chapter.getAbsolutePath());
             downloadPages(pages);

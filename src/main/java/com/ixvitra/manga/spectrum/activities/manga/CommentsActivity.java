@@ -64,6 +64,7 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
             // The posted comment is put at the top of the list instead of refetching. The field is
             // cleared only on success.
             adapter.insertItem(response.comment, 0);
+            paginator.showEmptyView(false);
             hideLoading();
             ToastHelper.show(this, R.string.comment_success, true);
         });

@@ -43,10 +43,10 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 
 	@Override
 	protected void resetPaging() {
-		// Until a user is known this only asks the view model to load; onDataReceived sets user and
-		// comes back here.
+		// Until a user is known this only asks the view model to load, once: a turned screen gets the
+		// kept answer again. onDataReceived sets user and comes back here.
 		if (user == null) {
-			viewModel.loadNext();
+			if (viewModel.getInitial()) viewModel.loadNext();
 			return;
 		}
 
@@ -93,9 +93,9 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 	@Override
 	public void onDataReceived(UserResponse userResponse) {
 		// user must be set before resetPaging, which would otherwise start another load. avatar is
-		// the view cached in onPrepareOptionsMenu.
+		// the view cached in onPrepareOptionsMenu; whichever of the two comes second loads it.
 		user = userResponse.details;
-		user.loadAvatar(avatar);
+		if (avatar != null) user.loadAvatar(avatar);
 		resetPaging();
 	}
 
@@ -177,6 +177,7 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 		MenuItem item = menu.findItem(R.id.action_avatar);
 		ViewGroup v = (ViewGroup) item.getActionView();
 		avatar = v.findViewById(R.id.avatar);
+		if (user != null) user.loadAvatar(avatar);
 		return super.onPrepareOptionsMenu(menu);
 	}
 

@@ -11,6 +11,7 @@ import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
 import com.ixvitra.manga.spectrum.request.EmptyRequest;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 import com.ixvitra.manga.spectrum.utils.helpers.ToastHelper;
+import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
 public class AvatarActivity extends RefreshListActivity<Integer, ResposeData, EmptyRequest> {
     /**
@@ -62,6 +63,7 @@ public class AvatarActivity extends RefreshListActivity<Integer, ResposeData, Em
         super.resetPaging();
 
         paginator.getTitleView().setText(R.string.choose_default_avatar);
+        ViewUtils.makeVisible(paginator.getTitleView());
 
         View button = getLayoutInflater().inflate(R.layout.done, getFooterContainer(), false);
         button.findViewById(R.id.done).setOnClickListener(v -> {

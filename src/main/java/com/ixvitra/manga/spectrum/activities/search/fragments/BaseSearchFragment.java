@@ -52,7 +52,7 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
     void applyFilter(String query) {
         adapter.filter(query);
         // Shows the empty view when nothing matches.
-        paging.showEmptyView(adapter.getDataCount() == 0);
+        paging.showEmptyView(adapter.getItemCount() == 0);
     }
 
     @Override
