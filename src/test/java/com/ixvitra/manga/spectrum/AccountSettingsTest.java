@@ -22,6 +22,7 @@ import com.ixvitra.manga.spectrum.activities.settings.VerifyAccountActivity;
 import com.ixvitra.manga.spectrum.data.User;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountSettingsTest extends AccountTestBase {
@@ -35,7 +36,8 @@ public class AccountSettingsTest extends AccountTestBase {
 
         click(a, R.id.favorites);
         press(waitForDialog(R.string.pref_favorites_summary), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> me().private_favorites);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(me().private_favorites);
         assertTrue(((CompoundButton) a.findViewById(R.id.favorites)).isChecked());
         assertFalse(me().private_downloads);
 
