@@ -79,7 +79,7 @@ public class App extends Application {
 
     public static boolean showIfAvailable(Activity activity) {
         // Returns true only when the dialog was shown, which happens when the "available" flag is
-        // set.
+        // clear, that is, while no user is signed in.
         if (isLoggedOut()) return false;
 
         DialogUtils.showMustLoginDialog(activity);
@@ -134,8 +134,8 @@ public class App extends Application {
     }
 
     public static boolean isLoggedOut() {
-        // logout() sets this flag and resetUserData clears it, so it reads false again after a
-        // reset.
+        // True while a user is signed in: logout(), which login's subscribeTopics calls, sets this
+        // flag and resetUserData clears it, so it reads false again after a reset.
         return instance.prefs.getBoolean("available", false);
     }
 

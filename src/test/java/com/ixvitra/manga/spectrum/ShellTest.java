@@ -45,6 +45,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,7 +109,8 @@ public class ShellTest extends AppTestBase {
 
     @Test
     public void onboardingGoMarksFirstRunDone() {
-        OnBoardingActivity board = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        OnBoardingActivity board = controller.get();
         board.findViewById(R.id.welcome).performClick();
         assertEquals(View.GONE, board.findViewById(R.id.splash_screen).getVisibility());
 
@@ -135,6 +137,16 @@ public class ShellTest extends AppTestBase {
         go.performClick();
         assertFalse(App.isFirstTime());
         assertEquals(MainActivity.class.getName(), className(shadowOf(App.getInstance()).getNextStartedActivity()));
+
+        // A rotation restores the pages with their own content.
+        ViewPager restored = controller.recreate().get().findViewById(R.id.swipe_container);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, restored.getCurrentItem());
+        boolean lastPageShown = false;
+        for (int i = 0; i < restored.getChildCount(); i++)
+            lastPageShown |= board.getString(R.string.fast_downloads).equals(
+                    ((TextView) restored.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        assertTrue(lastPageShown);
     }
 
     @Test

@@ -102,8 +102,11 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
                 MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri).compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 loader.addParam("avatar",Base64.encodeToString(baos.toByteArray(),0));
             } catch (IOException e) {
-                // If the image cannot be read, the update is still sent without an avatar param.
+                // If the image cannot be read, nothing is sent and the error is shown.
                 e.printStackTrace();
+                ToastHelper.show(this, R.string.generic_error);
+                hideLoading();
+                return;
             }
 
         }else if (!selectedAvatarIndex.isEmpty()){

@@ -110,8 +110,7 @@ public class LoginActivity extends ExtraLayoutActivity<LoginRequest, LoginRespon
     @Override
     protected void onResume() {
         super.onResume();
-        // The screen closes itself whenever App reports a logged-out state, including on its first
-        // resume.
+        // Finishes once a user is signed in, which is what App.isLoggedOut reports.
         if (App.isLoggedOut()) this.finish();
     }
 

@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
     @Override
     protected void onResume() {
         super.onResume();
-        // Finishes whenever App reports a logged-out state.
+        // Finishes once a user is signed in, which is what App.isLoggedOut reports.
         if (App.isLoggedOut()) this.finish();
     }
 

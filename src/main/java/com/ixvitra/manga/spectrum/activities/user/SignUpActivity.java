@@ -167,7 +167,7 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
     @Override
     protected void onResume() {
         super.onResume();
-        // Finishes whenever App reports a logged-out state.
+        // Finishes once a user is signed in, which is what App.isLoggedOut reports.
         if (App.isLoggedOut()) this.finish();
     }
 

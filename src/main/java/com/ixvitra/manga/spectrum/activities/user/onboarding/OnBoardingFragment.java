@@ -18,11 +18,13 @@ public class OnBoardingFragment extends Fragment {
   private int pageIndex;
 
   /**
-   * Only this factory sets pageIndex; a fragment built any other way keeps the default 0.
+   * The index travels in the arguments, so a fragment restored after a rotation keeps its page.
    */
   public static OnBoardingFragment newInstance(int index) {
     OnBoardingFragment f = new OnBoardingFragment();
-    f.pageIndex = index;
+    Bundle args = new Bundle();
+    args.putInt("index", index);
+    f.setArguments(args);
     return f;
   }
 
@@ -33,6 +35,7 @@ public class OnBoardingFragment extends Fragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    pageIndex = getArguments().getInt("index");
     ImageView imageView = view.findViewById(R.id.image);
     TextView titleView = view.findViewById(R.id.title);
     TextView messageView = view.findViewById(R.id.text);
