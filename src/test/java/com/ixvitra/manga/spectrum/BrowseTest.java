@@ -30,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+
+import stubserver.StubServer;
+
 public class BrowseTest extends AppTestBase {
 
     static ActivityController<MainActivity> startMain() {
@@ -140,5 +144,27 @@ public class BrowseTest extends AppTestBase {
         assertEquals(View.VISIBLE, indexes.getVisibility());
         shadowOf(main).clickMenuItem(R.id.bookmark_list);
         assertEquals(View.GONE, indexes.getVisibility());
+    }
+
+    @Test
+    public void directoryAsksForAFailedPageAgain() {
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity main = controller.get();
+        main.selectTab(1);
+        waitFor(() -> tabContent(main, "directory") instanceof DirectoryFragment);
+        RecyclerView indexes = list(tabContent(main, "directory").getView(), R.id.indexes);
+        waitFor(() -> indexes.getChildCount() > 0);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        indexes.getChildAt(2).performClick();
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.generic_error)));
+
+        // Back on line, the turned screen loads B's first page again.
+        server = StubServer.start(port);
+        MainActivity turned = controller.recreate().get();
+        waitFor(() -> tabContent(turned, "directory") != null);
+        RecyclerView manga = list(tabContent(turned, "directory").getView(), R.id.recycler);
+        waitFor(() -> manga.getChildCount() == 1);
+        assertEquals("Blue Orchard", text(manga.getChildAt(0), R.id.title));
     }
 }

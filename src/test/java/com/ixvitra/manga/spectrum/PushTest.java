@@ -56,7 +56,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void messagesWithoutMangaRouteToMainOrReset() {
-        List<Notification> posted = receive("Hello", null);
+        List<Notification> posted = receive("Hello", Collections.emptyMap());
         assertEquals(MainActivity.class.getName(), opens(posted.get(0)).getComponent().getClassName());
 
         notifications().cancelAll();

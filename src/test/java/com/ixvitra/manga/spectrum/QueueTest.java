@@ -82,12 +82,15 @@ public class QueueTest extends AppTestBase {
         first.progress = 33;
         first.update();
         waitFor(() -> text(pending.getChildAt(0), R.id.progress).equals("33%"));
+        pending.getChildAt(2).performClick(); // the selection moves up as the rows above it go
         first.progress = 100;
         first.update();
         Chapter second = stored(10);
         second.progress = 100;
         second.update();
         waitFor(() -> pending.getChildCount() == 1);
+        assertEquals(ViewUtils.primaryDarkColor, ((ColorDrawable) pending.getChildAt(0).getBackground()).getColor());
+        pending.getChildAt(0).performClick();
 
         rows(manga).getChildAt(3).performClick();
         waitFor(() -> pending.getChildCount() == 2);

@@ -84,6 +84,16 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
                 rawPosition;
     }
 
+    /**
+     * Maps the index of an item in the list to its adapter position, the inverse of
+     * {@link #toDataPosition(int)}: index 20 is at position 21, after the ad slot at 20.
+     */
+    private int toAdapterPosition(int index)
+    {
+        return adsEnabled() ? index + (index / 20) :
+                index;
+    }
+
     private boolean isAdPosition(int position)
     {
         return getItemViewType(position) == 0;
@@ -147,11 +157,13 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
         if (update) {
             items.set(position, data);
             allItems.set(position, data);
-            notifyItemChanged(position);
+            notifyItemChanged(toAdapterPosition(position));
         } else {
+            int oldCount = getItemCount();
             items.add(position, data);
             allItems.add(position, data);
-            notifyItemInserted(position);
+            // With ads, one item may also add an ad slot.
+            notifyItemRangeInserted(toAdapterPosition(position), getItemCount() - oldCount);
         }
     }
 
@@ -174,8 +186,8 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
 
     public void removeItem(int position)
     {
-        items.remove(position);
-        allItems.remove(position);
+        // The full list drops the same item, which sits at another index while a filter is active.
+        allItems.remove(items.remove(position));
 
         notifyItemRemoved(position);
         // Rebinding the rows that follow refreshes the tags and ids that store their positions.
@@ -239,9 +251,8 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
 
     public final void insertAll(List<Data> data, int position)
     {
-        // This count includes ad slots; only its zero check matters below.
+        // Counts include ad slots, so the inserted range covers the ad slots the items add.
         int oldCount = getItemCount();
-        int newCount = data.size();
 
         items.addAll(position, data);
         allItems.addAll(position, data);
@@ -249,7 +260,7 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
         if (oldCount == 0) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(position, newCount);
+            notifyItemRangeInserted(toAdapterPosition(position), getItemCount() - oldCount);
         }
     }
 
@@ -262,7 +273,6 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
         }
 
         int oldCount = getItemCount();
-        int newCount = data.size();
 
         items.addAll(data);
         allItems.addAll(data);
@@ -270,7 +280,8 @@ public abstract class BaseListAdapter<Data, Holder extends TextHolder> extends R
         if ((clearPrevData || oldCount == 0)) {
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(oldCount, newCount);
+            // The new items and the ad slots between them follow the old ones.
+            notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
         }
     }
 

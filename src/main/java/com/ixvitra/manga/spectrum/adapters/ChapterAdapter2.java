@@ -140,6 +140,10 @@ public abstract class ChapterAdapter2 extends BaseListAdapter<Chapter, ChapterAd
         if (selectedPositions.contains(position)) {
             selectedPositions.remove((Integer) position);
         }
+        // Selected rows below the removed one move up with it.
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            if (selectedPositions.get(i) > position) selectedPositions.set(i, selectedPositions.get(i) - 1);
+        }
         super.removeItem(position);
     }
 }

@@ -62,6 +62,9 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
     // Cleared before the callback runs so onData can start another load.
     loading = false;
     if (response.isSuccessful()) {
+      // The next page is asked for only once this one has come, so a failed page is asked again.
+      if (paging)
+        offset++;
       ApiResponse<D> res = response.body();
       // A logout answer restarts initialization, and the callback gets neither onData nor onError.
       if (res.logout)
@@ -111,7 +114,7 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
     if (!loading) {
       if (App.isNetworkConnected()) {
         if (paging)
-          addParam("offset", offset++);
+          addParam("offset", offset);
         call = callback.createCall(service, params);
         // Set before dispatch so a re-entrant load() is ignored until onResponse, onLoadError or
         // refresh clears it.

@@ -57,13 +57,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * A "manga_id" key opens that manga. A logout key only reruns the init task and shows nothing,
-     * because the intent stays null. Any other key set also shows nothing. A null map opens the
-     * main screen.
+     * because the intent stays null. Any other key set also shows nothing. A message with no data,
+     * whose map is empty, opens the main screen.
      */
     private void routeNotification(RemoteMessage.Notification content, Map<String, String> data) {
         try {
             Intent intent = null;
-            if (data != null) {
+            if (data != null && !data.isEmpty()) {
                 if (data.containsKey("manga_id")) {
                     intent = MangaActivity.createIntent(this, data.get("manga_id"));
                 } else {

@@ -96,21 +96,28 @@ public class PageImageFile extends File {
             File pdfFile = new File(parent, dir.getName() + ".pdf");
             if (pdfFile.exists() || pdfFile.createNewFile()) {
                 Document document = new Document();
-                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
-                writer.open();
-                document.open();
-                document.setMargins(0, 0, 0, 0);
-                for (PageImageFile file : files) {
-                    com.lowagie.text.Image image = com.lowagie.text.Image.getInstance(file.getAbsolutePath());
-                    // The page size is set before newPage, so each page takes its image's
-                    // dimensions. Zero margins let the image fill the page.
-                    document.setPageSize(new com.lowagie.text.Rectangle(image.getWidth(), image.getHeight()));
-                    image.setAlignment(com.lowagie.text.Element.ALIGN_CENTER);
-                    document.newPage();
-                    document.add(image);
+                try (FileOutputStream out = new FileOutputStream(pdfFile)) {
+                    PdfWriter writer = PdfWriter.getInstance(document, out);
+                    writer.open();
+                    document.open();
+                    document.setMargins(0, 0, 0, 0);
+                    for (PageImageFile file : files) {
+                        com.lowagie.text.Image image = com.lowagie.text.Image.getInstance(file.getAbsolutePath());
+                        // The page size is set before newPage, so each page takes its image's
+                        // dimensions. Zero margins let the image fill the page.
+                        document.setPageSize(new com.lowagie.text.Rectangle(image.getWidth(), image.getHeight()));
+                        image.setAlignment(com.lowagie.text.Element.ALIGN_CENTER);
+                        document.newPage();
+                        document.add(image);
+                    }
+                    document.close();
+                    writer.close();
+                } catch (IOException | DocumentException e) {
+                    // The file is closed and the broken PDF removed.
+                    //noinspection ResultOfMethodCallIgnored
+                    pdfFile.delete();
+                    throw e;
                 }
-                document.close();
-                writer.close();
 
                 // Images are deleted only after the document is closed. After an exception they
                 // stay on disk. dir.delete succeeds only once the directory is empty.
@@ -132,29 +139,34 @@ public class PageImageFile extends File {
         File archiveFile = new File(parent, dir.getName() + ".zip");
         try {
             if (archiveFile.exists() || archiveFile.createNewFile()) {
-                ZipOutputStream os = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(archiveFile)));
-                byte data[] = new byte[2048];
-                BufferedInputStream is;
-                for (File file : files) {
-                    String path = file.getAbsolutePath();
-                    is = new BufferedInputStream(new FileInputStream(file), 2048);
-                    // The entry name is the part after the last "/", so the archive is flat.
-                    ZipEntry entry = new ZipEntry(path.substring(path.lastIndexOf("/") + 1));
-                    os.putNextEntry(entry);
-                    int count;
-                    while ((count = is.read(data, 0, 2048)) != -1) {
-                        os.write(data, 0, count);
+                try (ZipOutputStream os = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(archiveFile)))) {
+                    byte data[] = new byte[2048];
+                    for (File file : files) {
+                        String path = file.getAbsolutePath();
+                        try (BufferedInputStream is = new BufferedInputStream(new FileInputStream(file), 2048)) {
+                            // The entry name is the part after the last "/", so the archive is flat.
+                            ZipEntry entry = new ZipEntry(path.substring(path.lastIndexOf("/") + 1));
+                            os.putNextEntry(entry);
+                            int count;
+                            while ((count = is.read(data, 0, 2048)) != -1) {
+                                os.write(data, 0, count);
+                            }
+                        }
                     }
-                    is.close();
+                }
+                // As with the PDF, the images are deleted only once the archive is complete.
+                for (File file : files) {
                     //noinspection ResultOfMethodCallIgnored
                     file.delete();
                 }
-                os.close();
                 //noinspection ResultOfMethodCallIgnored
                 dir.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A broken archive is removed; the images stay on disk.
+            //noinspection ResultOfMethodCallIgnored
+            archiveFile.delete();
         }
     }
 
@@ -162,18 +174,18 @@ public class PageImageFile extends File {
         try {
             // An existing file is rewritten from the start, because FileOutputStream truncates it.
             if (this.createNewFile() || this.exists()) {
-                InputStream in = new URL(resolveImageUrl()).openStream();
-                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this));
-                for (int b; (b = in.read()) != -1; ) {
-                    // Checked for every byte, so a stop or a matching rowid takes effect
-                    // mid-image. It returns false and leaves a partial file.
-                    if (DownloadService.isRunning() && !DownloadService.isCurrentRowId(rowid))
-                        out.write(b);
-                    else return false;
+                // Both streams are closed on every way out, a stop and an error included.
+                try (InputStream in = new URL(resolveImageUrl()).openStream();
+                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(this))) {
+                    for (int b; (b = in.read()) != -1; ) {
+                        // Checked for every byte, so a stop or a matching rowid takes effect
+                        // mid-image. It returns false and leaves a partial file.
+                        if (DownloadService.isRunning() && !DownloadService.isCurrentRowId(rowid))
+                            out.write(b);
+                        else return false;
+                    }
+                    return true;
                 }
-                out.close();
-                in.close();
-                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -25,9 +25,10 @@ class ConditionalLinearLayoutManager extends LinearLayoutManager {
 	}
 
 	/**
-	 * Uses the same rule as vertical scrolling, so passing a scroll view blocks both directions.
+	 * Passing a scroll view blocks both directions; without one, only a horizontal list scrolls
+	 * sideways.
 	 */
 	public boolean canScrollHorizontally() {
-		return scrollView == null;
+		return scrollView == null && super.canScrollHorizontally();
 	}
 }
