@@ -14,7 +14,9 @@ for aar in $t/aar/*.aar; do
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*' 2>/dev/null || true
+      # The app's own source holds firebase-common's DefaultUserAgentPublisher: that one is built.
+      [ -f "$j" ] && unzip -qo "$j" -d $t/classes -x 'META-INF/*' \
+        'com/google/firebase/platforminfo/DefaultUserAgentPublisher*' 2>/dev/null || true
     done
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")

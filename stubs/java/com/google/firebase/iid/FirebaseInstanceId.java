@@ -1,9 +1,12 @@
-// Stand-in for Firebase Instance ID (not served): the token is made and kept on the device.
+// Stand-in for Firebase Instance ID (a push service whose tokens come from Google's servers): the token is made and kept on the device.
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -16,7 +19,7 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
-    public static FirebaseInstanceId c() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
@@ -24,19 +27,19 @@ public class FirebaseInstanceId {
         return ActivityThread.currentApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The kept token, or a new random one when there is none (first use, or after a()). */
-    public synchronized Task<a_2> d() {
+    /** The kept token, or a new random one when there is none (first use, or after deleteInstanceId()). */
+    public synchronized Task<InstanceIdResult> getInstanceId() {
         SharedPreferences prefs = prefs();
         String token = prefs.getString(TOKEN, null);
         if (token == null) {
             token = UUID.randomUUID().toString();
             prefs.edit().putString(TOKEN, token).commit();
         }
-        return new Task<>(new a_2(token));
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 
     /** Deletes the id: its token and the topics subscribed with it. */
-    public synchronized void a() throws IOException {
+    public synchronized void deleteInstanceId() throws IOException {
         if (!prefs().edit().remove(TOKEN).remove(TOPICS).commit()) {
             throw new IOException("could not delete the instance id");
         }

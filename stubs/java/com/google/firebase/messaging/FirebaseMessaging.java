@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging topics (not served): the subscribed topics are kept on the device.
+// Stand-in for Firebase Cloud Messaging topics (a push service): the subscribed topics are kept on the device.
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's service (not served): the host calls its hooks with messages and tokens.
+// Stand-in for Firebase Cloud Messaging's service (a push service): the host calls its hooks with messages and tokens.
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's message (not served): a notification and a data map.
+// Stand-in for Firebase Cloud Messaging's message (a push service): a notification and a data map.
 package com.google.firebase.messaging;
 
 import java.util.Map;

@@ -193,11 +193,11 @@ public class App extends Application {
     private void fetchPushToken() {
         // The token arrives asynchronously; a failed task or a null result leaves pushToken
         // unchanged and skips the sync.
-        FirebaseInstanceId.c().d().a(task -> {
-            if (task.e()) {
-                com.google.firebase.iid.a_2 result = task.b();
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                com.google.firebase.iid.InstanceIdResult result = task.getResult();
                 if (result != null) {
-                    setPushToken(result.a());
+                    setPushToken(result.getToken());
                     syncRemoteData();
                 }
             }
@@ -315,7 +315,7 @@ public class App extends Application {
                 g_2.a(Chapter.class, new r[0]);
                 // If any step throws IOException, the remaining steps are skipped, but
                 // onPostExecute still runs.
-                FirebaseInstanceId.c().a();
+                FirebaseInstanceId.getInstance().deleteInstanceId();
                 dpts.postValue(new Dpts());
             } catch (IOException e) {
                 e.printStackTrace();

@@ -2,11 +2,14 @@ package com.ixvitra.manga.spectrum;
 
 import static org.junit.Assert.assertEquals;
 
-import com.google.firebase.components.e_2;
-import com.google.firebase.components.f_2;
-import com.google.firebase.e.c_2;
-import com.google.firebase.e.d_2;
-import com.google.firebase.e.g_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.firebase.platforminfo.UserAgentPublisher;
+
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -14,18 +17,18 @@ public class UserAgentTest extends AppTestBase {
 
     @Test
     public void publisherJoinsLibraryVersionsThenTheRegistrars() {
-        e_2<g_2> component = c_2.b();
-        assertEquals(g_2.class, component.getType());
-        assertEquals(com.google.firebase.e.e_2.class, component.getDependencies().get(0).getType());
+        Component<UserAgentPublisher> component = DefaultUserAgentPublisher.component();
+        ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
+                component, LibraryVersionComponent.create("fire-core", "19.0.0"),
+                Component.of("not a version", String.class),
+                LibraryVersionComponent.create("fire-iid", "20.1.0"));
 
-        g_2 publisher = (g_2) component.getFactory().a(new f_2(
-                new com.google.firebase.e.e_2("fire-core", "19.0.0"), "not a version",
-                new com.google.firebase.e.e_2("fire-iid", "20.1.0")));
+        UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
         String libraries = "fire-core/19.0.0 fire-iid/20.1.0";
-        assertEquals(libraries, publisher.a());
+        assertEquals(libraries, publisher.getUserAgent());
 
-        d_2.a().register("kotlin", "1.3.50");
-        d_2.a().register("android-target-sdk", "35");
-        assertEquals(libraries + " kotlin/1.3.50 android-target-sdk/35", publisher.a());
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("kotlin", "1.3.50");
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("android-target-sdk", "35");
+        assertEquals(libraries + " kotlin/1.3.50 android-target-sdk/35", publisher.getUserAgent());
     }
 }

@@ -12,11 +12,11 @@ public class GoogleApiAvailability {
     }
 
     /** The services' status on this device. */
-    public int c(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
 
     /** Would ask the user to install or update the services; they are available, so nothing to do. */
-    public void a(Activity activity) {
+    public void makeGooglePlayServicesAvailable(Activity activity) {
     }
 }

@@ -131,9 +131,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
         // Runs only on a fresh start, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
             final GoogleApiAvailability api = GoogleApiAvailability.getInstance();
-            int code = api.c(this);
+            int code = api.isGooglePlayServicesAvailable(this);
             if (code != ConnectionResult.SUCCESS) {
-                api.a(this);
+                api.makeGooglePlayServicesAvailable(this);
             }
         }
 

@@ -1,6 +1,0 @@
-// Stand-in for Google Play services' connection result (a device service): only the success status.
-package com.google.android.gms.common;
-
-public class ConnectionResult {
-    public static final int SUCCESS = 0;
-}
