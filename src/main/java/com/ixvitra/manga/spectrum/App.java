@@ -27,12 +27,14 @@ import com.ixvitra.manga.spectrum.utils.helpers.AdHelper;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import d.f.a.a.f.a.g_2;
-import d.f.a.a.f.a.r;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
+
+import eventbus.EventBus;
 
 /**
  * Static helpers go through instance, which is set in onCreate, so they work only after onCreate
@@ -63,7 +65,7 @@ public class App extends Application {
         // Both codes must be positive because getVersionCode returns 0 when the lookup fails, and
         // that must not count as outdated.
         if (current > 0 && version > 0 && version > current) {
-            d.c.a.a_2.a("check_must_update");
+            EventBus.send("check_must_update");
         }
     }
 
@@ -269,9 +271,9 @@ public class App extends Application {
         fetchPushToken();
         // Must run before anything reads prefs, including isLoggedOut.
         loadPreferences();
-        d.c.a.a_2.a(this);
+        EventBus.init(this);
         AdHelper.scheduleAdRefresh();
-        FlowManager.a(new com.raizlabs.android.dbflow.config.d_2.a_2(this).a());
+        FlowManager.init(new FlowConfig.Builder(this).build());
         Fresco.initialize(this);
     }
 
@@ -289,7 +291,7 @@ public class App extends Application {
         // Only sets the flag; the actual data reset happens in startInitTask.
         editor.putBoolean("available", true);
         applyEdits();
-        d.c.a.a_2.a("logout");
+        EventBus.send("logout");
     }
 
     public void openAppSettings() {
@@ -312,7 +314,7 @@ public class App extends Application {
                 // new one.
                 pushToken = "";
                 instance.resetUserData();
-                g_2.a(Chapter.class, new r[0]);
+                Delete.table(Chapter.class);
                 // If any step throws IOException, the remaining steps are skipped, but
                 // onPostExecute still runs.
                 FirebaseInstanceId.getInstance().deleteInstanceId();
@@ -328,7 +330,7 @@ public class App extends Application {
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
             instance.fetchPushToken();
-            d.c.a.a_2.a("logout");
+            EventBus.send("logout");
         }
 
     }

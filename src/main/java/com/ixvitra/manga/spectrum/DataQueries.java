@@ -5,9 +5,9 @@ import com.ixvitra.manga.spectrum.data.Chapter_Table;
 import com.ixvitra.manga.spectrum.data.Manga;
 import com.ixvitra.manga.spectrum.data.Manga_Table;
 
-import d.f.a.a.f.a.a.a_2;
-import d.f.a.a.f.a.s;
-import d.f.a.a.f.a.v;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
 public class DataQueries
 {
@@ -17,57 +17,57 @@ public class DataQueries
      */
     public static long countCompletedChapters()
     {
-        return s.a(new a_2[0])
-                .a(Chapter.class)
-                .a(Chapter_Table.progress.c(100))
-                .b();
+        return SQLite.select()
+                .from(Chapter.class)
+                .where(Chapter_Table.progress.lessThan(100))
+                .count();
     }
 
     /**
      * offset works as the page size: offset 20 with page 2 skips 40 rows.
      */
-    public static d.f.a.a.f.c.a_2<Manga> queryMangaPage(int offset, int page)
+    public static AsyncQuery<Manga> queryMangaPage(int offset, int page)
     {
-        v<Manga> where = s.a(new a_2[0]).a(Manga.class)
-                .a(Manga_Table.time.b());
+        Where<Manga> where = SQLite.select().from(Manga.class)
+                .orderBy(Manga_Table.time.desc());
 
-        where.a(offset);
-        where.b(page * offset);
+        where.limit(offset);
+        where.offset(page * offset);
 
-        return where.e();
+        return where.async();
     }
 
     /**
      * Pages hold 100 rows and page counts from zero, so page 3 starts at row 300.
      */
-    public static d.f.a.a.f.c.a_2<Chapter> queryCompletedChaptersPage(int page)
+    public static AsyncQuery<Chapter> queryCompletedChaptersPage(int page)
     {
-        v<Chapter> where = s.a(new a_2[0])
-                .a(Chapter.class)
-                .a(Chapter_Table.progress.b(100));
-        where.a(Chapter_Table.timeSaved.b());
-        where.a(100);
-        where.b(page * 100);
+        Where<Chapter> where = SQLite.select()
+                .from(Chapter.class)
+                .where(Chapter_Table.progress.is(100));
+        where.orderBy(Chapter_Table.timeSaved.desc());
+        where.limit(100);
+        where.offset(page * 100);
 
-        return where.e();
+        return where.async();
     }
 
-    public static d.f.a.a.f.c.a_2<Chapter> queryCompletedChaptersPageDesc(int page)
+    public static AsyncQuery<Chapter> queryCompletedChaptersPageDesc(int page)
     {
-        v<Chapter> where = s.a(new a_2[0])
-                .a(Chapter.class)
-                .a(Chapter_Table.progress.c(100));
-        where.a(Chapter_Table.timeSaved.a());
-        where.a(100);
-        where.b(page * 100);
+        Where<Chapter> where = SQLite.select()
+                .from(Chapter.class)
+                .where(Chapter_Table.progress.lessThan(100));
+        where.orderBy(Chapter_Table.timeSaved.asc());
+        where.limit(100);
+        where.offset(page * 100);
 
-        return where.e();
+        return where.async();
     }
 
     public static void clearMangaTable()
     {
         // Deletes every Manga row because no condition is applied.
-        s.a().a(Manga.class).c();
+        SQLite.delete().from(Manga.class).execute();
     }
 
     /**
@@ -75,12 +75,12 @@ public class DataQueries
      */
     public static Chapter getLastSavedChapter()
     {
-        v<Chapter> where = s.a(new a_2[0])
-                .a(Chapter.class)
-                .a(Chapter_Table.progress.c(100));
-        where.a(Chapter_Table.timeSaved.a());
+        Where<Chapter> where = SQLite.select()
+                .from(Chapter.class)
+                .where(Chapter_Table.progress.lessThan(100));
+        where.orderBy(Chapter_Table.timeSaved.asc());
 
-        return where.g();
+        return where.querySingle();
     }
 
 }

@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import eventbus.EventBus;
+
 public class AdsTest extends AppTestBase {
 
     /** Recent chapters with both pages loaded (the catalogue has 36 chapters). */
@@ -66,7 +68,7 @@ public class AdsTest extends AppTestBase {
 
     static int interstitialsOn(Class<? extends Activity> type) {
         Activity screen = Robolectric.buildActivity(type).setup().get();
-        d.c.a.a_2.a("serve_ad");
+        EventBus.send("serve_ad");
         shadowOf(getMainLooper()).idle();
         return InterstitialAd.shownOn(screen);
     }

@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import eventbus.EventBus;
+
 public class ShellTest extends AppTestBase {
 
     static MainActivity startMain() {
@@ -263,14 +265,14 @@ public class ShellTest extends AppTestBase {
         MainActivity main = startMain();
         nextStarted(main);
 
-        d.c.a.a_2.a("no_dpts");
+        EventBus.send("no_dpts");
         shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.no_dpts), message(dialog));
         clickPositive(dialog);
         assertEquals(PointStoreActivity.class.getName(), className(nextStarted(main)));
 
-        d.c.a.a_2.a("verify_user");
+        EventBus.send("verify_user");
         shadowOf(getMainLooper()).idle();
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.verify_error), message(dialog));
@@ -281,12 +283,12 @@ public class ShellTest extends AppTestBase {
                 {"service_stopped", main.getString(R.string.queue_stopped)},
                 {"network_down", main.getString(R.string.network_down)}};
         for (String[] toast : toasts) {
-            d.c.a.a_2.a(toast[0]);
+            EventBus.send(toast[0]);
             shadowOf(getMainLooper()).idle();
             assertEquals(toast[1], ShadowToast.getTextOfLatestToast());
         }
 
-        d.c.a.a_2.a("logout");
+        EventBus.send("logout");
         shadowOf(getMainLooper()).idle();
         Intent restart = nextStarted(main);
         assertEquals(MainActivity.class.getName(), className(restart));

@@ -11,11 +11,13 @@ import com.ixvitra.manga.spectrum.services.DownloadService;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
 import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
-import d.f.a.a.g.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
-public class Chapter extends c_2 implements Serializable
+import eventbus.EventBus;
+
+public class Chapter extends BaseModel implements Serializable
 {
 
     public int rowid;
@@ -114,7 +116,7 @@ public class Chapter extends c_2 implements Serializable
             progress    = 0;
         }
         if (super.save()) {
-            d.c.a.a_2.a("update_queue", "field", this);
+            EventBus.send("update_queue", "field", this);
             return true;
         } else {
             // On failure, reloading drops the manga, timeSaved and progress changes made above.
@@ -137,7 +139,7 @@ public class Chapter extends c_2 implements Serializable
         {
             // The event name depends on completion, so a finished chapter releases its item
             // instead of reporting progress.
-            d.c.a.a_2.a((completed() ? "release_chapter_item" : "update_dl_progress"), "field", this);
+            EventBus.send((completed() ? "release_chapter_item" : "update_dl_progress"), "field", this);
             return true;
         }
         else return false;
@@ -163,7 +165,7 @@ public class Chapter extends c_2 implements Serializable
             if (DownloadService.isRunning() && progress > 0) {
                 DownloadService.setCurrentRowId(rowid);
             }
-            d.c.a.a_2.a("release_chapter_item", "rowid", rowid);
+            EventBus.send("release_chapter_item", "rowid", rowid);
             return true;
         }
         else return false;

@@ -2,66 +2,66 @@ package com.ixvitra.manga.spectrum.data;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.f.a.a.f.a.a.a_2;
-import d.f.a.a.f.a.a.c_2;
-import d.f.a.a.f.a.p;
-import d.f.a.a.f.a.s;
-import d.f.a.a.f.e_2;
-import d.f.a.a.g.b.g_2;
-import d.f.a.a.g.b.i_2;
-import d.f.a.a.g.b.j_2;
-import d.f.a.a.g.h_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps Chapter to the `Chapter` table keyed by rowid. The column order in ALL_COLUMN_PROPERTIES,
  * the bind methods and the query strings must stay aligned, or values land in the wrong columns.
  */
-public final class Chapter_Table extends h_2<Chapter> {
-    public static final c_2<Long> timeSaved =
-    new c_2<Long>(Chapter.class, "timeSaved");
+public final class Chapter_Table extends ModelAdapter<Chapter> {
+    public static final Property<Long> timeSaved =
+    new Property<Long>(Chapter.class, "timeSaved");
 
-    public static final c_2<String> select =
-    new c_2<String>(Chapter.class, "select");
+    public static final Property<String> select =
+    new Property<String>(Chapter.class, "select");
 
-    public static final c_2<String> link =
-    new c_2<String>(Chapter.class, "link");
+    public static final Property<String> link =
+    new Property<String>(Chapter.class, "link");
 
-    public static final c_2<String> no =
-    new c_2<String>(Chapter.class, "no");
+    public static final Property<String> no =
+    new Property<String>(Chapter.class, "no");
 
-    public static final c_2<String> vol =
-    new c_2<String>(Chapter.class, "vol");
+    public static final Property<String> vol =
+    new Property<String>(Chapter.class, "vol");
 
-    public static final c_2<String> title =
-    new c_2<String>(Chapter.class, "title");
+    public static final Property<String> title =
+    new Property<String>(Chapter.class, "title");
 
-    public static final c_2<String> manga =
-    new c_2<String>(Chapter.class, "manga");
+    public static final Property<String> manga =
+    new Property<String>(Chapter.class, "manga");
 
-    public static final c_2<Integer> rowid =
-    new c_2<Integer>(Chapter.class, "rowid");
+    public static final Property<Integer> rowid =
+    new Property<Integer>(Chapter.class, "rowid");
 
-    public static final c_2<String> manga_id =
-    new c_2<String>(Chapter.class, "manga_id");
+    public static final Property<String> manga_id =
+    new Property<String>(Chapter.class, "manga_id");
 
-    public static final c_2<Integer> progress =
-    new c_2<Integer>(Chapter.class, "progress");
+    public static final Property<Integer> progress =
+    new Property<Integer>(Chapter.class, "progress");
 
     /**
      * This order matches placeholder positions 1 to 10 in the insert and update queries.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{timeSaved,select,link,no,vol,title,manga,rowid,manga_id,progress};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{timeSaved,select,link,no,vol,title,manga,rowid,manga_id,progress};
 
-    public Chapter_Table(b_2 databaseDefinition) {
+    public Chapter_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final c_2 getProperty(String columnName) {
-        // The cases are backtick-quoted, so the incoming name must match that form after e_2.c.
-        columnName = e_2.c(columnName);
+    public final Property getProperty(String columnName) {
+        // The cases are backtick-quoted, so the incoming name must match that form after QueryBuilder.quoteIfNeeded.
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`timeSaved`": {
                 return timeSaved;
@@ -110,7 +110,7 @@ public final class Chapter_Table extends h_2<Chapter> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -138,72 +138,71 @@ public final class Chapter_Table extends h_2<Chapter> {
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 statement, Chapter model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Chapter model, int start) {
         // Every position is shifted by start, so the same binding can fill placeholders that do
         // not begin at 1.
-        statement.a(1 + start, model.timeSaved);
-        statement.b(2 + start, model.select);
-        statement.b(3 + start, model.link);
-        statement.b(4 + start, model.no);
-        statement.b(5 + start, model.vol);
-        statement.b(6 + start, model.title);
-        statement.b(7 + start, model.manga);
+        statement.bindLong(1 + start, model.timeSaved);
+        statement.bindStringOrNull(2 + start, model.select);
+        statement.bindStringOrNull(3 + start, model.link);
+        statement.bindStringOrNull(4 + start, model.no);
+        statement.bindStringOrNull(5 + start, model.vol);
+        statement.bindStringOrNull(6 + start, model.title);
+        statement.bindStringOrNull(7 + start, model.manga);
         // rowid is a primitive int, so a Chapter whose rowid was never set is written with 0.
-        statement.a(8 + start, model.rowid);
-        statement.b(9 + start, model.manga_id);
-        statement.a(10 + start, model.progress);
+        statement.bindLong(8 + start, model.rowid);
+        statement.bindStringOrNull(9 + start, model.manga_id);
+        statement.bindNumberOrNull(10 + start, model.progress);
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 statement, Chapter model) {
-        statement.a(1, model.timeSaved);
-        statement.b(2, model.select);
-        statement.b(3, model.link);
-        statement.b(4, model.no);
-        statement.b(5, model.vol);
-        statement.b(6, model.title);
-        statement.b(7, model.manga);
-        statement.a(8, model.rowid);
-        statement.b(9, model.manga_id);
-        statement.a(10, model.progress);
+    public final void bindToUpdateStatement(DatabaseStatement statement, Chapter model) {
+        statement.bindLong(1, model.timeSaved);
+        statement.bindStringOrNull(2, model.select);
+        statement.bindStringOrNull(3, model.link);
+        statement.bindStringOrNull(4, model.no);
+        statement.bindStringOrNull(5, model.vol);
+        statement.bindStringOrNull(6, model.title);
+        statement.bindStringOrNull(7, model.manga);
+        statement.bindLong(8, model.rowid);
+        statement.bindStringOrNull(9, model.manga_id);
+        statement.bindNumberOrNull(10, model.progress);
         // Position 11 is the WHERE rowid. The SET part rewrites rowid with the same value, so the
         // row's key is kept.
-        statement.a(11, model.rowid);
+        statement.bindLong(11, model.rowid);
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 statement, Chapter model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, Chapter model) {
         // Deletion matches on rowid alone.
-        statement.a(1, model.rowid);
+        statement.bindLong(1, model.rowid);
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, Chapter model) {
+    public final void loadFromCursor(FlowCursor cursor, Chapter model) {
         // Cursor reads use bare column names, unlike the backtick-quoted keys used when binding.
-        model.timeSaved = cursor.b("timeSaved");
-        model.select = cursor.c("select");
-        model.link = cursor.c("link");
-        model.no = cursor.c("no");
-        model.vol = cursor.c("vol");
-        model.title = cursor.c("title");
-        model.manga = cursor.c("manga");
-        model.rowid = cursor.a("rowid");
-        model.manga_id = cursor.c("manga_id");
-        model.progress = cursor.a("progress");
+        model.timeSaved = cursor.getLongOrDefault("timeSaved");
+        model.select = cursor.getStringOrDefault("select");
+        model.link = cursor.getStringOrDefault("link");
+        model.no = cursor.getStringOrDefault("no");
+        model.vol = cursor.getStringOrDefault("vol");
+        model.title = cursor.getStringOrDefault("title");
+        model.manga = cursor.getStringOrDefault("manga");
+        model.rowid = cursor.getIntOrDefault("rowid");
+        model.manga_id = cursor.getStringOrDefault("manga_id");
+        model.progress = cursor.getIntOrDefault("progress");
     }
 
     @Override
-    public final boolean exists(Chapter model, i_2 wrapper) {
+    public final boolean exists(Chapter model, DatabaseWrapper wrapper) {
         // Existence is a lookup on rowid alone; no other field is compared.
-        return s.b().a(Chapter.class).a(getPrimaryConditionClause(model)).c(wrapper);
+        return SQLite.selectCountOf().from(Chapter.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final p getPrimaryConditionClause(Chapter model) {
-        p i = p.A();
-        // The cast boxes rowid to match the Integer column property.
-        i.a(rowid.a((Integer) model.rowid));
-        return i;
+    public final OperatorGroup getPrimaryConditionClause(Chapter model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(rowid.eq(model.rowid));
+        return clause;
     }
 
     @Override

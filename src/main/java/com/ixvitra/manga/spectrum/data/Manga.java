@@ -6,11 +6,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.R;
 
-import d.f.a.a.g.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
-public class Manga extends c_2 implements Serializable
+public class Manga extends BaseModel implements Serializable
 {
 	public long time = 0;
 	public String manga_id;

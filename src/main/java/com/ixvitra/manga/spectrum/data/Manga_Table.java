@@ -2,50 +2,50 @@ package com.ixvitra.manga.spectrum.data;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.f.a.a.f.a.a.a_2;
-import d.f.a.a.f.a.a.c_2;
-import d.f.a.a.f.a.p;
-import d.f.a.a.f.a.s;
-import d.f.a.a.f.e_2;
-import d.f.a.a.g.b.g_2;
-import d.f.a.a.g.b.i_2;
-import d.f.a.a.g.b.j_2;
-import d.f.a.a.g.h_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps Manga to the `Manga` table keyed by manga_id. Only time, manga_id, title, cover and type
  * are stored; genre, chapters and the other fields are never written.
  */
-public final class Manga_Table extends h_2<Manga> {
-    public static final c_2<Long> time =
-    new c_2<Long>(Manga.class, "time");
+public final class Manga_Table extends ModelAdapter<Manga> {
+    public static final Property<Long> time =
+    new Property<Long>(Manga.class, "time");
 
-    public static final c_2<String> manga_id =
-    new c_2<String>(Manga.class, "manga_id");
+    public static final Property<String> manga_id =
+    new Property<String>(Manga.class, "manga_id");
 
-    public static final c_2<String> title =
-    new c_2<String>(Manga.class, "title");
+    public static final Property<String> title =
+    new Property<String>(Manga.class, "title");
 
-    public static final c_2<String> cover =
-    new c_2<String>(Manga.class, "cover");
+    public static final Property<String> cover =
+    new Property<String>(Manga.class, "cover");
 
-    public static final c_2<String> type =
-    new c_2<String>(Manga.class, "type");
+    public static final Property<String> type =
+    new Property<String>(Manga.class, "type");
 
     /**
      * This order matches placeholder positions 1 to 5 in the insert and update queries.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{time,manga_id,title,cover,type};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{time,manga_id,title,cover,type};
 
-    public Manga_Table(b_2 databaseDefinition) {
+    public Manga_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
     @Override
-    public final c_2 getProperty(String columnName) {
-        columnName = e_2.c(columnName);
+    public final Property getProperty(String columnName) {
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`time`": {
                 return time;
@@ -78,7 +78,7 @@ public final class Manga_Table extends h_2<Manga> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -97,54 +97,54 @@ public final class Manga_Table extends h_2<Manga> {
     }
 
     @Override
-    public final void bindToInsertStatement(g_2 statement, Manga model, int start) {
-        statement.a(1 + start, model.time);
-        statement.b(2 + start, model.manga_id);
-        statement.b(3 + start, model.title);
-        statement.b(4 + start, model.cover);
-        statement.b(5 + start, model.type);
+    public final void bindToInsertStatement(DatabaseStatement statement, Manga model, int start) {
+        statement.bindLong(1 + start, model.time);
+        statement.bindStringOrNull(2 + start, model.manga_id);
+        statement.bindStringOrNull(3 + start, model.title);
+        statement.bindStringOrNull(4 + start, model.cover);
+        statement.bindStringOrNull(5 + start, model.type);
     }
 
     @Override
-    public final void bindToUpdateStatement(g_2 statement, Manga model) {
-        statement.a(1, model.time);
-        statement.b(2, model.manga_id);
-        statement.b(3, model.title);
-        statement.b(4, model.cover);
-        statement.b(5, model.type);
+    public final void bindToUpdateStatement(DatabaseStatement statement, Manga model) {
+        statement.bindLong(1, model.time);
+        statement.bindStringOrNull(2, model.manga_id);
+        statement.bindStringOrNull(3, model.title);
+        statement.bindStringOrNull(4, model.cover);
+        statement.bindStringOrNull(5, model.type);
         // Position 6 is the WHERE manga_id. SET rewrites manga_id with the same value, so changing
         // manga_id in memory makes an update target the new id rather than the old row.
-        statement.b(6, model.manga_id);
+        statement.bindStringOrNull(6, model.manga_id);
     }
 
     @Override
-    public final void bindToDeleteStatement(g_2 statement, Manga model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, Manga model) {
         // Deletion matches on manga_id alone.
-        statement.b(1, model.manga_id);
+        statement.bindStringOrNull(1, model.manga_id);
     }
 
     @Override
-    public final void loadFromCursor(j_2 cursor, Manga model) {
+    public final void loadFromCursor(FlowCursor cursor, Manga model) {
         // Only the five stored columns are filled. genre, chapters and the other fields keep
         // whatever values they had before.
-        model.time = cursor.b("time");
-        model.manga_id = cursor.c("manga_id");
-        model.title = cursor.c("title");
-        model.cover = cursor.c("cover");
-        model.type = cursor.c("type");
+        model.time = cursor.getLongOrDefault("time");
+        model.manga_id = cursor.getStringOrDefault("manga_id");
+        model.title = cursor.getStringOrDefault("title");
+        model.cover = cursor.getStringOrDefault("cover");
+        model.type = cursor.getStringOrDefault("type");
     }
 
     @Override
-    public final boolean exists(Manga model, i_2 wrapper) {
-        return s.b().a(Manga.class).a(getPrimaryConditionClause(model)).c(wrapper);
+    public final boolean exists(Manga model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(Manga.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final p getPrimaryConditionClause(Manga model) {
-        p i = p.A();
+    public final OperatorGroup getPrimaryConditionClause(Manga model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // Existence checks, updates and deletes all key on the manga_id string.
-        i.a(manga_id.a(model.manga_id));
-        return i;
+        clause.and(manga_id.eq(model.manga_id));
+        return clause;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ChaptersResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 
-import d.f.a.a.f.c.a_2;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 import retrofit2.Call;
 
 import java.util.HashMap;
@@ -91,14 +91,14 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
         @Override
         protected void onChaptersLoaded(ChaptersResponse response) {
             // Post-increment: the first load asks for page 0, the next for page 1.
-            a_2<Chapter> query = DataQueries.queryCompletedChaptersPage(pageIndex++);
-            query.a((unused, list) -> {
+            AsyncQuery<Chapter> query = DataQueries.queryCompletedChaptersPage(pageIndex++);
+            query.queryListResultCallback((unused, list) -> {
                 response.history = list.toArray(new Chapter[0]);
                 // a full page of 100 means more may follow
                 response.more = list.size() == 100;
                 deliverChapters(response);
             });
-            query.b();
+            query.execute();
         }
 
         @Override
@@ -112,14 +112,14 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
         @Override
         protected void onChaptersLoaded(ChaptersResponse response) {
             // Same paging as ChapterListPrimary, but uses the Desc query with its own pageIndex.
-            a_2<Chapter> query = DataQueries.queryCompletedChaptersPageDesc(pageIndex++);
-            query.a((unused, list) -> {
+            AsyncQuery<Chapter> query = DataQueries.queryCompletedChaptersPageDesc(pageIndex++);
+            query.queryListResultCallback((unused, list) -> {
                 response.history = list.toArray(new Chapter[0]);
                 // a full page of 100 means more may follow
                 response.more = list.size() == 100;
                 deliverChapters(response);
             });
-            query.b();
+            query.execute();
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.FavoritesResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.MangaListResponse;
 
-import d.f.a.a.f.c.a_2;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 import retrofit2.Call;
 
 import java.util.HashMap;
@@ -107,15 +107,15 @@ public abstract class MangaListRequest extends LiveRequest<MangaListResponse> {
                 // With isPaginated false, this only clears initial.
                 super.loadNext();
                 MangaListResponse response = new MangaListResponse();
-                a_2<Manga> query = DataQueries.queryMangaPage(pageSize, pageIndex++);
-                query.a((unused, list) -> {
+                AsyncQuery<Manga> query = DataQueries.queryMangaPage(pageSize, pageIndex++);
+                query.queryListResultCallback((unused, list) -> {
                     response.manga = list.toArray(new Manga[0]);
                     // A full page means more may follow. With 100 rows, pages 0 and 1 are full and
                     // page 2 comes back empty with more false.
                     response.more = response.manga.length == pageSize;
                     onData(response);
                 });
-                query.b();
+                query.execute();
             }
         }
 

@@ -16,7 +16,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.ApiService;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ApiResponse;
 import com.ixvitra.manga.spectrum.utils.api.service.response.DownloadResponse;
 
-import d.c.a.a_2;
+import eventbus.EventBus;
 import retrofit2.Call;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
             // network_down when offline, no_dpts when dpts is zero, verify_user when unverified,
             // and an empty string otherwise.
             DownloadService.stop();
-            a_2.a(App.isNetworkConnected() ? data.dpts.zero() ? "no_dpts" : !data.verify ? "verify_user" : "" : "network_down");
+            EventBus.send(App.isNetworkConnected() ? data.dpts.zero() ? "no_dpts" : !data.verify ? "verify_user" : "" : "network_down");
         }
     }
 

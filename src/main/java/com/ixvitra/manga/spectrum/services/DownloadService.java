@@ -10,7 +10,7 @@ import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.DataQueries;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
 
-import d.c.a.a_2;
+import eventbus.EventBus;
 
 public class DownloadService extends IntentService {
 
@@ -66,7 +66,7 @@ public class DownloadService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         running = false;
-        a_2.a("service_stopped");
+        EventBus.send("service_stopped");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class DownloadService extends IntentService {
         // Set before super queues the intent, so the flag is already true when onHandleIntent
         // starts its loop.
         running = true;
-        a_2.a("service_start");
+        EventBus.send("service_start");
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -19,7 +19,7 @@ import com.ixvitra.manga.spectrum.activities.user.OnBoardingActivity;
 import com.ixvitra.manga.spectrum.utils.helpers.AdHelper;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
 import com.ixvitra.manga.spectrum.utils.helpers.ToastHelper;
-import d.c.a.a_2;
+import eventbus.EventBus;
 
 /**
  * Base activity that handles all details
@@ -27,11 +27,11 @@ import d.c.a.a_2;
  * connecting to the state bus for handling
  * user activity.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3 {
+public abstract class BaseActivity2 extends AppCompatActivity implements EventBus.Receiver {
     /**
      * Null until onCreate. The null checks in onResume and onStop cover calls made before that.
      */
-    private a_2 eventReceiver;
+    private EventBus eventReceiver;
     private ActionBar actionBar;
 
     /**
@@ -68,7 +68,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
      */
 
     @Override
-    public void a(Context context, String eventName, Bundle bundle) {
+    public void onEvent(Context context, String eventName, Bundle bundle) {
         // Dialog and navigation events return directly. Only the three status events fall through
         // to the toast, so message is always assigned when it is used. Any other name is ignored.
         int message;
@@ -139,7 +139,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
 
         // Only the names listed here are subscribed. A new case in the event callback also needs
         // its name added here.
-        eventReceiver = new a_2(this,
+        eventReceiver = new EventBus(this,
                 "serve_ad",
                 "check_must_update",
                 "verify_user",
@@ -165,7 +165,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
     protected void onResume() {
         super.onResume();
         if (eventReceiver != null) {
-            eventReceiver.a();
+            eventReceiver.register();
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements a_2.a_3
         // Paired with onResume, not onStart. An activity can resume again after onPause without
         // passing onStop, so the onResume call may repeat before this one runs.
         if (eventReceiver != null) {
-            eventReceiver.b();
+            eventReceiver.unregister();
         }
         super.onStop();
     }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
-import d.c.a.a_2;
+import eventbus.EventBus;
 
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.activities.tabs.TabbedFragment;
@@ -139,7 +139,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
      */
     @Override
     public boolean onQueryTextChange(String query) {
-        a_2.a("filter", "search", query);
+        EventBus.send("filter", "search", query);
         return false;
     }
 
@@ -149,7 +149,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        a_2.a("search", "search", query);
+        EventBus.send("search", "search", query);
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.ixvitra.manga.spectrum.App;
 
-import d.c.a.a_2;
+import eventbus.EventBus;
 
 /**
  * Re-posts itself to the same handler on every run, so the cycle stops only if this instance is
@@ -21,7 +21,7 @@ final class AdRefreshTask implements Runnable {
 		// The call is made for a logged-in user or a free user. The re-post happens in either
 		// case.
 		if (!App.isLoggedOut() || App.isFreeUser()) {
-			a_2.a("serve_ad");
+			EventBus.send("serve_ad");
 		}
 		// repeats every ten minutes
 		handler.postDelayed(this, 600000L);

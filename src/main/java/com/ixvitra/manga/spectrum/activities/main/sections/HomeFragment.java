@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
+
 import com.ixvitra.manga.spectrum.DataQueries;
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
@@ -20,6 +22,7 @@ import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.fragments.BaseFragment;
 import com.ixvitra.manga.spectrum.request.HomeRequest;
 import com.ixvitra.manga.spectrum.data.Genre;
+import com.ixvitra.manga.spectrum.data.Manga;
 import com.ixvitra.manga.spectrum.utils.api.service.response.HomeResponse;
 import com.ixvitra.manga.spectrum.utils.helpers.AdHelper;
 import com.ixvitra.manga.spectrum.utils.helpers.HorizontalDividerDecoration;
@@ -27,6 +30,8 @@ import com.ixvitra.manga.spectrum.utils.helpers.HorizontalLayoutManager;
 import com.ixvitra.manga.spectrum.utils.helpers.ItemSpacingDecoration;
 import com.ixvitra.manga.spectrum.utils.helpers.ListScreenView;
 import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
+
+import eventbus.EventBus;
 
 /**
  * Home screen of horizontal rows, a three-column recent grid and a vertical top list, filled from
@@ -253,7 +258,7 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
                 break;
             case R.id.history:
                 ((MainActivity) activity).selectTab(2);
-                rootView.post(() -> d.c.a.a_2.a("switch_to_views"));
+                rootView.post(() -> EventBus.send("switch_to_views"));
                 return;
             case R.id.news:
                 com.ixvitra.manga.spectrum.activities.NewMangaActivity.start(context);
@@ -279,11 +284,11 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
     public void onResume() {
         super.onResume();
         // Reloads the reading history shown in the first row
-        d.f.a.a.f.c.a_2 load = DataQueries.queryMangaPage(15, 0);
+        AsyncQuery<Manga> load = DataQueries.queryMangaPage(15, 0);
         // Runs on every resume, so the history row shows reads made on other screens; replaceItems
         // swaps out the list rather than appending to it.
-        load.a((mangaPage, manga) -> historyAdapter.replaceItems(manga, true));
-        load.b();
+        load.queryListResultCallback((mangaPage, manga) -> historyAdapter.replaceItems(manga, true));
+        load.execute();
         // Rebinds the recent grid on every resume without reloading its data.
         recentAdapter.notifyDataSetChanged();
     }

@@ -12,7 +12,7 @@ import com.ixvitra.manga.spectrum.data.Manga;
 import com.ixvitra.manga.spectrum.fragments.MangaListFragment;
 import com.ixvitra.manga.spectrum.request.MangaListRequest;
 import com.ixvitra.manga.spectrum.utils.helpers.DialogUtils;
-import d.c.a.a_2;
+import eventbus.EventBus;
 
 /**
  * Browsed tab. It lists MangaListRequest.PagedMangaListRequest pages, reloads on every resume, and
@@ -49,7 +49,7 @@ public class BrowsedFragment extends MangaListFragment<MangaListRequest.PagedMan
                 DataQueries.clearMangaTable();
                 adapter.clearItems();
                 paging.setHasMore(false);
-                a_2.a("clear_views");
+                EventBus.send("clear_views");
             }));
             builder.setNegativeButton(android.R.string.cancel, null);
             builder.show();

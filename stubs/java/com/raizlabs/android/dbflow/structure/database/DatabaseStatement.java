@@ -1,27 +1,27 @@
 // Stands in for DBFlow's DatabaseStatement: binds values to a compiled SQLite statement.
-package d.f.a.a.g.b;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
-public final class g_2 {
+public final class DatabaseStatement {
     private final SQLiteStatement statement;
 
-    public g_2(SQLiteStatement statement) {
+    public DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
     /** A whole number, or NULL. */
-    public void a(int index, Number value) {
+    public void bindNumberOrNull(int index, Number value) {
         if (value == null) statement.bindNull(index);
         else statement.bindLong(index, value.longValue());
     }
 
     /** A string, or NULL. */
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value == null) statement.bindNull(index);
         else statement.bindString(index, value);
     }

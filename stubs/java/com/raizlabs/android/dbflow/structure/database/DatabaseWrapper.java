@@ -1,12 +1,12 @@
 // Stands in for DBFlow's DatabaseWrapper: the open SQLite database.
-package d.f.a.a.g.b;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class i_2 {
+public final class DatabaseWrapper {
     private final SQLiteDatabase database;
 
-    public i_2(SQLiteDatabase database) {
+    public DatabaseWrapper(SQLiteDatabase database) {
         this.database = database;
     }
 

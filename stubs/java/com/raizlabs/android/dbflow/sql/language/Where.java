@@ -1,84 +1,85 @@
 // Stands in for DBFlow's From/Where: a query on one table with conditions, order, limit and offset.
-package d.f.a.a.f.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import d.f.a.a.g.b.i_2;
-import d.f.a.a.g.b.j_2;
-import d.f.a.a.g.h_2;
+import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class v<T> {
+public final class Where<T> {
     private final String head;
-    private final h_2<T> adapter;
-    private final p where = p.A();
+    private final ModelAdapter<T> adapter;
+    private final OperatorGroup where = OperatorGroup.clause();
     private final List<String> orders = new ArrayList<>();
     private int limit = -1;
     private int offset = -1;
 
-    v(String head, h_2<T> adapter) {
+    Where(String head, ModelAdapter<T> adapter) {
         this.head = head;
         this.adapter = adapter;
     }
 
     /** WHERE, joined by AND to the conditions already given. */
-    public v<T> a(r condition) {
-        where.a(condition);
+    public Where<T> where(SQLOperator condition) {
+        where.and(condition);
         return this;
     }
 
     /** ORDER BY */
-    public v<T> a(OrderBy order) {
+    public Where<T> orderBy(OrderBy order) {
         orders.add(order.sql);
         return this;
     }
 
     /** LIMIT */
-    public v<T> a(int limit) {
+    public Where<T> limit(int limit) {
         this.limit = limit;
         return this;
     }
 
     /** OFFSET */
-    public v<T> b(int offset) {
+    public Where<T> offset(int offset) {
         this.offset = offset;
         return this;
     }
 
     /** The number of rows the query selects. */
-    public long b() {
+    public long count() {
         return count(adapter.getWritableDatabase());
     }
 
     /** Whether the query selects any row. */
-    public boolean c(i_2 wrapper) {
+    public boolean hasData(DatabaseWrapper wrapper) {
         return count(wrapper) > 0;
     }
 
     /** Runs the statement (a DELETE). */
-    public void c() {
+    public void execute() {
         List<Object> args = new ArrayList<>();
         String sql = sql(head, args);
         adapter.getWritableDatabase().getDatabase().execSQL(sql, args.toArray());
     }
 
     /** The rows, to be handed to a result callback. */
-    public d.f.a.a.f.c.a_2<T> e() {
-        return new d.f.a.a.f.c.a_2<>(this);
+    public AsyncQuery<T> async() {
+        return new AsyncQuery<>(this);
     }
 
     /** The first row, or null. */
-    public T g() {
+    public T querySingle() {
         T model = adapter.newInstance();
         return loadInto(model) ? model : null;
     }
 
     public List<T> queryList() {
         List<T> models = new ArrayList<>();
-        try (j_2 cursor = query()) {
+        try (FlowCursor cursor = query()) {
             while (cursor.moveToNext()) {
                 T model = adapter.newInstance();
                 adapter.loadFromCursor(cursor, model);
@@ -90,20 +91,20 @@ public final class v<T> {
 
     /** Fills the model from the first row; false when there is none. */
     public boolean loadInto(T model) {
-        try (j_2 cursor = query()) {
+        try (FlowCursor cursor = query()) {
             if (!cursor.moveToFirst()) return false;
             adapter.loadFromCursor(cursor, model);
             return true;
         }
     }
 
-    private j_2 query() {
+    private FlowCursor query() {
         List<Object> args = new ArrayList<>();
         String sql = sql(head, args);
-        return new j_2(adapter.getWritableDatabase().getDatabase().rawQuery(sql, strings(args)));
+        return new FlowCursor(adapter.getWritableDatabase().getDatabase().rawQuery(sql, strings(args)));
     }
 
-    private long count(i_2 wrapper) {
+    private long count(DatabaseWrapper wrapper) {
         List<Object> args = new ArrayList<>();
         String sql = "SELECT COUNT(*) FROM (" + sql("SELECT *", args) + ")";
         SQLiteDatabase db = wrapper.getDatabase();

@@ -1,9 +1,9 @@
 // Stands in for DBFlow's BaseModel: a row that stores itself through its table's model adapter.
-package d.f.a.a.g;
+package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-public class c_2 {
+public class BaseModel {
 
     /** Updates the row when it exists, else inserts it. */
     public boolean save() {
@@ -19,7 +19,7 @@ public class c_2 {
     }
 
     public boolean exists() {
-        h_2<c_2> adapter = adapter();
+        ModelAdapter<BaseModel> adapter = adapter();
         return adapter.exists(this, adapter.getWritableDatabase());
     }
 
@@ -29,7 +29,7 @@ public class c_2 {
     }
 
     @SuppressWarnings("unchecked")
-    private h_2<c_2> adapter() {
-        return (h_2<c_2>) FlowManager.getModelAdapter(getClass());
+    private ModelAdapter<BaseModel> adapter() {
+        return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());
     }
 }

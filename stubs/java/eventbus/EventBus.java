@@ -1,5 +1,5 @@
 // Stand-in for the app's event bus (not served): named events with extras, handed on to LocalBroadcastManager.
-package d.c.a;
+package eventbus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,38 +11,38 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.Serializable;
 
-public class a_2 extends BroadcastReceiver {
+public class EventBus extends BroadcastReceiver {
 
     /** Receives the events registered for. */
-    public interface a_3 {
-        void a(Context context, String name, Bundle extras);
+    public interface Receiver {
+        void onEvent(Context context, String name, Bundle extras);
     }
 
     private static Context context;
 
-    private final a_3 receiver;
+    private final Receiver receiver;
     private final IntentFilter filter = new IntentFilter();
     private boolean registered;
 
-    public a_2(a_3 receiver, String... names) {
+    public EventBus(Receiver receiver, String... names) {
         this.receiver = receiver;
         for (String name : names) filter.addAction(name);
     }
 
     /** Init: the bus works on the application context. */
-    public static void a(Context ctx) {
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
 
-    public static void a(String name) {
+    public static void send(String name) {
         send(new Intent(name));
     }
 
-    public static void a(String name, String key, Serializable value) {
+    public static void send(String name, String key, Serializable value) {
         send(new Intent(name).putExtra(key, value));
     }
 
-    public static void a(String name, String key, int value) {
+    public static void send(String name, String key, int value) {
         send(new Intent(name).putExtra(key, value));
     }
 
@@ -52,13 +52,13 @@ public class a_2 extends BroadcastReceiver {
     }
 
     /** Registers; a repeated call keeps the one registration. */
-    public void a() {
+    public void register() {
         if (registered || context == null) return;
         LocalBroadcastManager.getInstance(context).registerReceiver(this, filter);
         registered = true;
     }
 
-    public void b() {
+    public void unregister() {
         if (!registered) return;
         LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
         registered = false;
@@ -67,6 +67,6 @@ public class a_2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context ctx, Intent intent) {
         Bundle extras = intent.getExtras();
-        receiver.a(ctx, intent.getAction(), extras != null ? extras : new Bundle());
+        receiver.onEvent(ctx, intent.getAction(), extras != null ? extras : new Bundle());
     }
 }

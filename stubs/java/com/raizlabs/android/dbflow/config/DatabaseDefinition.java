@@ -5,25 +5,25 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import d.f.a.a.g.b.i_2;
-import d.f.a.a.g.h_2;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class b_2 {
+public abstract class DatabaseDefinition {
     private final String fileName;
     private final int version;
-    private final Map<Class<?>, h_2<?>> adapters = new LinkedHashMap<>();
+    private final Map<Class<?>, ModelAdapter<?>> adapters = new LinkedHashMap<>();
     private SQLiteOpenHelper helper;
-    private i_2 wrapper;
+    private DatabaseWrapper wrapper;
 
-    protected b_2(String fileName, int version) {
+    protected DatabaseDefinition(String fileName, int version) {
         this.fileName = fileName;
         this.version = version;
     }
 
-    protected final void addModelAdapter(h_2<?> adapter) {
+    protected final void addModelAdapter(ModelAdapter<?> adapter) {
         adapters.put(adapter.getModelClass(), adapter);
     }
 
@@ -31,7 +31,7 @@ public abstract class b_2 {
         helper = new SQLiteOpenHelper(context, fileName, null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                for (h_2<?> adapter : adapters.values()) {
+                for (ModelAdapter<?> adapter : adapters.values()) {
                     db.execSQL(adapter.getCreationQuery());
                 }
             }
@@ -44,14 +44,14 @@ public abstract class b_2 {
     }
 
     @SuppressWarnings("unchecked")
-    <T> h_2<T> getModelAdapter(Class<T> modelClass) {
-        h_2<T> adapter = (h_2<T>) adapters.get(modelClass);
+    <T> ModelAdapter<T> getModelAdapter(Class<T> modelClass) {
+        ModelAdapter<T> adapter = (ModelAdapter<T>) adapters.get(modelClass);
         if (adapter == null) throw new IllegalArgumentException("No table for " + modelClass.getName());
         return adapter;
     }
 
-    public synchronized i_2 getWritableDatabase() {
-        if (wrapper == null) wrapper = new i_2(helper.getWritableDatabase());
+    public synchronized DatabaseWrapper getWritableDatabase() {
+        if (wrapper == null) wrapper = new DatabaseWrapper(helper.getWritableDatabase());
         return wrapper;
     }
 }

@@ -1,20 +1,20 @@
 // Stands in for DBFlow's OperatorGroup: conditions joined by AND.
-package d.f.a.a.f.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class p implements r {
-    private final List<r> conditions = new ArrayList<>();
+public final class OperatorGroup implements SQLOperator {
+    private final List<SQLOperator> conditions = new ArrayList<>();
 
-    private p() {
+    private OperatorGroup() {
     }
 
-    public static p A() {
-        return new p();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
-    public p a(r condition) {
+    public OperatorGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }

@@ -1,43 +1,43 @@
 // Stands in for DBFlow's Property: a typed column that makes conditions and orderings.
-package d.f.a.a.f.a.a;
+package com.raizlabs.android.dbflow.sql.language.property;
 
-import d.f.a.a.f.a.OrderBy;
-import d.f.a.a.f.a.r;
-import d.f.a.a.f.e_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OrderBy;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 
-public class c_2<T> implements a_2 {
+public class Property<T> implements IProperty {
     private final String name;
 
-    public c_2(Class<?> table, String columnName) {
-        name = e_2.c(columnName);
+    public Property(Class<?> table, String columnName) {
+        name = QueryBuilder.quoteIfNeeded(columnName);
     }
 
     /** column = value */
-    public r a(T value) {
+    public SQLOperator eq(T value) {
         return condition("=", value);
     }
 
     /** column = value */
-    public r b(T value) {
+    public SQLOperator is(T value) {
         return condition("=", value);
     }
 
     /** column < value */
-    public r c(T value) {
+    public SQLOperator lessThan(T value) {
         return condition("<", value);
     }
 
     /** ascending */
-    public OrderBy a() {
+    public OrderBy asc() {
         return new OrderBy(name + " ASC");
     }
 
     /** descending */
-    public OrderBy b() {
+    public OrderBy desc() {
         return new OrderBy(name + " DESC");
     }
 
-    private r condition(String operation, T value) {
+    private SQLOperator condition(String operation, T value) {
         return (sql, args) -> {
             if (value == null) {
                 sql.append(name).append(" IS NULL");

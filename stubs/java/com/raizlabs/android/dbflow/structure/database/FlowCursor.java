@@ -1,23 +1,23 @@
 // Stands in for DBFlow's FlowCursor: reads a row's columns by name.
-package d.f.a.a.g.b;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
-public final class j_2 extends CursorWrapper {
-    public j_2(Cursor cursor) {
+public final class FlowCursor extends CursorWrapper {
+    public FlowCursor(Cursor cursor) {
         super(cursor);
     }
 
-    public int a(String column) {
+    public int getIntOrDefault(String column) {
         return getInt(getColumnIndexOrThrow(column));
     }
 
-    public long b(String column) {
+    public long getLongOrDefault(String column) {
         return getLong(getColumnIndexOrThrow(column));
     }
 
-    public String c(String column) {
+    public String getStringOrDefault(String column) {
         return getString(getColumnIndexOrThrow(column));
     }
 }

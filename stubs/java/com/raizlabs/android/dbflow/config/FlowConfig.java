@@ -3,22 +3,22 @@ package com.raizlabs.android.dbflow.config;
 
 import android.content.Context;
 
-public final class d_2 {
+public final class FlowConfig {
     final Context context;
 
-    private d_2(Context context) {
+    private FlowConfig(Context context) {
         this.context = context;
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private final Context context;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public d_2 a() {
-            return new d_2(context);
+        public FlowConfig build() {
+            return new FlowConfig(context);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for DBFlow's OrderBy: one ORDER BY term.
-package d.f.a.a.f.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 public final class OrderBy {
     final String sql;

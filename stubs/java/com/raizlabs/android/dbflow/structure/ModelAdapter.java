@@ -1,46 +1,47 @@
 // Stands in for DBFlow's ModelAdapter: the table of a model, with the statements that store it.
-package d.f.a.a.g;
+package com.raizlabs.android.dbflow.structure;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.f.a.a.f.a.a.a_2;
-import d.f.a.a.f.a.p;
-import d.f.a.a.f.a.s;
-import d.f.a.a.g.b.g_2;
-import d.f.a.a.g.b.i_2;
-import d.f.a.a.g.b.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public abstract class h_2<T> {
-    private final b_2 databaseDefinition;
+public abstract class ModelAdapter<T> {
+    private final DatabaseDefinition databaseDefinition;
 
-    protected h_2(b_2 databaseDefinition) {
+    protected ModelAdapter(DatabaseDefinition databaseDefinition) {
         this.databaseDefinition = databaseDefinition;
     }
 
-    public abstract d.f.a.a.f.a.a.c_2 getProperty(String columnName);
+    public abstract Property getProperty(String columnName);
 
     public abstract String getTableName();
 
     public abstract Class<T> getModelClass();
 
-    public abstract a_2[] getAllColumnProperties();
+    public abstract IProperty[] getAllColumnProperties();
 
     public abstract void bindToInsertValues(ContentValues values, T model);
 
-    public abstract void bindToInsertStatement(g_2 statement, T model, int start);
+    public abstract void bindToInsertStatement(DatabaseStatement statement, T model, int start);
 
-    public abstract void bindToUpdateStatement(g_2 statement, T model);
+    public abstract void bindToUpdateStatement(DatabaseStatement statement, T model);
 
-    public abstract void bindToDeleteStatement(g_2 statement, T model);
+    public abstract void bindToDeleteStatement(DatabaseStatement statement, T model);
 
-    public abstract void loadFromCursor(j_2 cursor, T model);
+    public abstract void loadFromCursor(FlowCursor cursor, T model);
 
-    public abstract boolean exists(T model, i_2 wrapper);
+    public abstract boolean exists(T model, DatabaseWrapper wrapper);
 
-    public abstract p getPrimaryConditionClause(T model);
+    public abstract OperatorGroup getPrimaryConditionClause(T model);
 
     public abstract String getCompiledStatementQuery();
 
@@ -52,7 +53,7 @@ public abstract class h_2<T> {
 
     public abstract T newInstance();
 
-    public i_2 getWritableDatabase() {
+    public DatabaseWrapper getWritableDatabase() {
         return databaseDefinition.getWritableDatabase();
     }
 
@@ -63,7 +64,7 @@ public abstract class h_2<T> {
     boolean insert(T model) {
         SQLiteStatement statement = compile(getCompiledStatementQuery());
         try {
-            bindToInsertStatement(new g_2(statement), model, 0);
+            bindToInsertStatement(new DatabaseStatement(statement), model, 0);
             return statement.executeInsert() != -1;
         } finally {
             statement.close();
@@ -73,7 +74,7 @@ public abstract class h_2<T> {
     boolean update(T model) {
         SQLiteStatement statement = compile(getUpdateStatementQuery());
         try {
-            bindToUpdateStatement(new g_2(statement), model);
+            bindToUpdateStatement(new DatabaseStatement(statement), model);
             return statement.executeUpdateDelete() > 0;
         } finally {
             statement.close();
@@ -83,7 +84,7 @@ public abstract class h_2<T> {
     boolean delete(T model) {
         SQLiteStatement statement = compile(getDeleteStatementQuery());
         try {
-            bindToDeleteStatement(new g_2(statement), model);
+            bindToDeleteStatement(new DatabaseStatement(statement), model);
             return statement.executeUpdateDelete() > 0;
         } finally {
             statement.close();
@@ -91,7 +92,7 @@ public abstract class h_2<T> {
     }
 
     void load(T model) {
-        s.a(new a_2[0]).a(getModelClass()).a(getPrimaryConditionClause(model)).loadInto(model);
+        SQLite.select().from(getModelClass()).where(getPrimaryConditionClause(model)).loadInto(model);
     }
 
     private SQLiteStatement compile(String sql) {

@@ -1,8 +1,8 @@
 // Stands in for DBFlow's SQLOperator: a condition that writes itself with its values as parameters.
-package d.f.a.a.f.a;
+package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.List;
 
-public interface r {
+public interface SQLOperator {
     void appendTo(StringBuilder sql, List<Object> args);
 }
