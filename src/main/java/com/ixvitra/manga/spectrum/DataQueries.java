@@ -13,9 +13,9 @@ public class DataQueries
 {
 
     /**
-     * Uses the same progress condition as queryCompletedChaptersPageDesc and getLastSavedChapter.
+     * Uses the same progress condition as queryPendingChaptersPage and getOldestPendingChapter.
      */
-    public static long countCompletedChapters()
+    public static long countPendingChapters()
     {
         return SQLite.select()
                 .from(Chapter.class)
@@ -24,15 +24,15 @@ public class DataQueries
     }
 
     /**
-     * offset works as the page size: offset 20 with page 2 skips 40 rows.
+     * A page size of 20 with page 2 skips 40 rows.
      */
-    public static AsyncQuery<Manga> queryMangaPage(int offset, int page)
+    public static AsyncQuery<Manga> queryMangaPage(int pageSize, int page)
     {
         Where<Manga> where = SQLite.select().from(Manga.class)
                 .orderBy(Manga_Table.time.desc());
 
-        where.limit(offset);
-        where.offset(page * offset);
+        where.limit(pageSize);
+        where.offset(page * pageSize);
 
         return where.async();
     }
@@ -52,7 +52,7 @@ public class DataQueries
         return where.async();
     }
 
-    public static AsyncQuery<Chapter> queryCompletedChaptersPageDesc(int page)
+    public static AsyncQuery<Chapter> queryPendingChaptersPage(int page)
     {
         Where<Chapter> where = SQLite.select()
                 .from(Chapter.class)
@@ -71,9 +71,9 @@ public class DataQueries
     }
 
     /**
-     * Same filter and order as queryCompletedChaptersPageDesc, but returns only the first row.
+     * Same filter and order as queryPendingChaptersPage, but returns only the first row.
      */
-    public static Chapter getLastSavedChapter()
+    public static Chapter getOldestPendingChapter()
     {
         Where<Chapter> where = SQLite.select()
                 .from(Chapter.class)

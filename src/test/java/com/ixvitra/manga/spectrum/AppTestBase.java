@@ -40,7 +40,7 @@ public abstract class AppTestBase {
         server.stop();
         FragmentStackActivity.currentIndex = 0;
         DownloadService.stop();
-        DownloadService.setCurrentRowId(0);
+        DownloadService.setCancelledRowId(0);
         // The bus's broadcast manager is a static single instance that would keep this test's
         // receivers.
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");

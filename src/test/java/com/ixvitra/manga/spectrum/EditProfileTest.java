@@ -72,8 +72,8 @@ public class EditProfileTest extends AccountTestBase {
         EditProfileActivity edit = openEdit();
         AvatarActivity picker = openPicker(edit);
         assertEquals(11, ((RecyclerView) picker.findViewById(R.id.recycler)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, picker.getTitleView().getVisibility());
-        assertEquals(text(R.string.choose_default_avatar), picker.getTitleView().getText().toString());
+        assertEquals(View.VISIBLE, picker.getEmptyTextView().getVisibility());
+        assertEquals(text(R.string.choose_default_avatar), picker.getEmptyTextView().getText().toString());
         click(picker, R.id.done);
         assertEquals(text(R.string.avatar_error), ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());

@@ -93,8 +93,8 @@ public class ListScreensTest extends AppTestBase {
         // The server has nothing: the empty message shows instead of rows.
         OtherWorksActivity none = open(OtherWorksActivity.class, new Intent().putExtra("manga_id", "404"));
         assertEquals(0, none.adapter.getDataCount());
-        assertEquals(View.VISIBLE, none.getTitleView().getVisibility());
-        assertEquals(none.getString(R.string.empty), none.getTitleView().getText().toString());
+        assertEquals(View.VISIBLE, none.getEmptyTextView().getVisibility());
+        assertEquals(none.getString(R.string.empty), none.getEmptyTextView().getText().toString());
     }
 
     @Test
@@ -103,7 +103,7 @@ public class ListScreensTest extends AppTestBase {
         MangaListRequest.LatestMangaRequest request = ViewModelProviders.of(recent).get(MangaListRequest.LatestMangaRequest.class);
         assertEquals(20, recent.adapter.getDataCount());
         assertEquals(View.VISIBLE, recent.getProgressView().getVisibility());
-        assertEquals(View.GONE, recent.getTitleView().getVisibility());
+        assertEquals(View.GONE, recent.getEmptyTextView().getVisibility());
 
         NestedScrollView scroll = recent.getScrollView();
         int end = scroll.getChildAt(0).getHeight();

@@ -252,12 +252,12 @@ public class MangaScreenTest extends AppTestBase {
         field.setText("   ");
         c2.findViewById(R.id.comment_button).performClick();
         assertEquals(str(R.string.comments), c2.getSupportActionBar().getTitle());
-        waitFor(() -> c2.getTitleView().getVisibility() == View.VISIBLE);
+        waitFor(() -> c2.getEmptyTextView().getVisibility() == View.VISIBLE);
         field.setText("First!");
         c2.findViewById(R.id.comment_button).performClick();
         RecyclerView list = rows(c2);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals(View.GONE, c2.getTitleView().getVisibility());
+        assertEquals(View.GONE, c2.getEmptyTextView().getVisibility());
         assertEquals("", field.getText().toString());
         field.setText("Second");
         c2.findViewById(R.id.comment_button).performClick();

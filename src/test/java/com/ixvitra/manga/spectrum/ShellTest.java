@@ -331,7 +331,7 @@ public class ShellTest extends AppTestBase {
         assertFalse(token.equals(App.getPushToken()));
         assertEquals(0, App.getInstance().saveAs);
         assertFalse(App.isFirstTime());
-        assertNull(DataQueries.getLastSavedChapter());
+        assertNull(DataQueries.getOldestPendingChapter());
         assertEquals(MainActivity.class.getName(), className(nextStarted(account)));
     }
 

@@ -35,7 +35,7 @@ public class NewMangaActivity extends MangaListActivity<MangaListRequest.NewestM
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 }

@@ -80,7 +80,7 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
     }
 
     @Override
-    public int getItemCount() {
+    public int getEmptyMessage() {
         return R.string.no_iap_found;
     }
 
@@ -131,12 +131,12 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
             builder.show();
         });
 
-        // Loading changes reuse canShowAd and do not hide the loading view here.
-        pointStoreViewModel.getLoading().observe(this, loading -> hideLoading());
+        // An error hides the loading view.
+        pointStoreViewModel.getError().observe(this, error -> hideLoading());
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
@@ -235,7 +235,7 @@ public class PointStoreActivity extends RefreshListActivity<SkuDetails, Products
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 

@@ -25,9 +25,9 @@ public class RecentChaptersActivity extends MangaListActivity<MangaListRequest.L
     }
 
     @Override
-    public void onInflateExtra(Context context, String action, Bundle bundle) {
+    public void onEventReceived(Context context, String action, Bundle bundle) {
         // Rebinding every row refreshes the per-chapter action button state after the broadcast.
-        if(action.equals(getScreenTitle())){
+        if(action.equals(getEventName())){
             adapter.notifyDataSetChanged();
         }
     }
@@ -43,12 +43,12 @@ public class RecentChaptersActivity extends MangaListActivity<MangaListRequest.L
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getEventName() {
         return "release_chapter_item";
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 }

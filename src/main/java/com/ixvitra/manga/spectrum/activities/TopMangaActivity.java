@@ -41,7 +41,7 @@ public class TopMangaActivity extends MangaListActivity<MangaListRequest.TopDown
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 }

@@ -52,7 +52,7 @@ public class Chapter extends BaseModel implements Serializable
         return title.isEmpty() ? issue : issue + " - " + title;
     }
 
-    public String getAbsolutePath()
+    public String getRelativePath()
     {
         return manga + "/" + getFileName();
     }
@@ -163,7 +163,7 @@ public class Chapter extends BaseModel implements Serializable
             // A running DownloadService is told about this rowid only when the download had
             // already started.
             if (DownloadService.isRunning() && progress > 0) {
-                DownloadService.setCurrentRowId(rowid);
+                DownloadService.setCancelledRowId(rowid);
             }
             EventBus.send("release_chapter_item", "rowid", rowid);
             return true;

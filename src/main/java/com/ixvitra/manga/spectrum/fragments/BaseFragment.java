@@ -89,7 +89,7 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
 
   public abstract int getLayoutRes();
 
-  @Override public void onInflateExtra(Context context, String text, Bundle extras) {
+  @Override public void onEventReceived(Context context, String action, Bundle extras) {
 
   }
 
@@ -127,8 +127,8 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
       // Observers are bound to the fragment's lifecycle, not the view's, so they stay registered
       // across view recreation.
       viewModel.getResult().observe(this, this::onDataReceived);
-      // The loading value is ignored; every change triggers reset().
-      viewModel.getLoading().observe(this, loading -> reset());
+      // The error value is ignored; every error triggers reset().
+      viewModel.getError().observe(this, error -> reset());
     }
     // Runs after the view model is in place. If getModelClass returns null, viewModel stays
     // null during setup.
@@ -143,8 +143,8 @@ public abstract class BaseFragment<M extends LiveRequest<D>, D extends ResposeDa
     return ActivityOptionsHelper.hasBackButton(this);
   }
 
-  @Override public String getScreenTitle() {
-    return ActivityOptionsHelper.getTitle(this);
+  @Override public String getEventName() {
+    return ActivityOptionsHelper.getEventName(this);
   }
 
   @Override public int getMenuRes() {

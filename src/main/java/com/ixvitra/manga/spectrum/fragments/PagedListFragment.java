@@ -28,19 +28,19 @@ public abstract class PagedListFragment<T, D extends ResposeData, M extends Live
   protected PaginationHolder paging;
   protected BaseListAdapter<T, ?> adapter;
 
-  @Override public int getItemCount() {
+  @Override public int getEmptyMessage() {
     return PageConfig.getEmptyMessage(this);
   }
 
-  @Override public int getSpanCount() {
+  @Override public int getDataCount() {
     return adapter.getDataCount();
   }
 
-  @Override public final TextView getTitleView() {
+  @Override public final TextView getEmptyTextView() {
     return rootView.findViewById(android.R.id.empty);
   }
 
-  @Override public int getLayoutId() {
+  @Override public int getColumnCount() {
     return PageConfig.getColumnCount(this);
   }
 
@@ -106,8 +106,8 @@ public abstract class PagedListFragment<T, D extends ResposeData, M extends Live
     return rootView.findViewById(R.id.recycler);
   }
 
-  @Override public boolean isRefreshing() {
-    return PageConfig.shouldShowHeader(this);
+  @Override public boolean refreshesFromTop() {
+    return PageConfig.refreshesFromTop(this);
   }
 
   @Override public final View getProgressView() {
@@ -127,7 +127,7 @@ public abstract class PagedListFragment<T, D extends ResposeData, M extends Live
   }
 
   @Override public void reset() {
-    // BaseFragment calls this on every change of the request's loading state.
+    // BaseFragment calls this on every error of the request.
     paging.setHasMore(false);
   }
 
@@ -138,11 +138,11 @@ public abstract class PagedListFragment<T, D extends ResposeData, M extends Live
     getRecyclerView().setAdapter(null);
   }
 
-  @Override public int getEmptyLayoutId() {
+  @Override public int getItemSpacing() {
     return PageConfig.getBigPadding(this);
   }
 
-  @Override public final View getEmptyView() {
+  @Override public final View getLargeProgressView() {
     return rootView.findViewById(R.id.progressBarLarge);
   }
 

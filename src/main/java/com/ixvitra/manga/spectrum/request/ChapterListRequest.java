@@ -13,7 +13,7 @@ import retrofit2.Call;
 import java.util.HashMap;
 
 /**
- * Pages completed chapters from a local query instead of the API, so getType and createCall return
+ * Pages stored chapters from a local query instead of the API, so getType and createCall return
  * null. With isPaginated false, no ApiLoader exists.
  */
 public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
@@ -35,8 +35,7 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
 
     @Override
     public void onData(ChaptersResponse data) {
-        ChaptersResponse response = (ChaptersResponse) data;
-        deliverChapters(response);
+        deliverChapters(data);
     }
 
     @Override
@@ -53,7 +52,7 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
     }
 
     @Override
-    public boolean hasMorePages() {
+    public boolean isLoadingPage() {
         return requesting;
     }
 
@@ -86,7 +85,7 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
         super.refresh();
     }
 
-    public static class ChapterListPrimary extends ChapterListRequest {
+    public static class CompletedChapters extends ChapterListRequest {
 
         @Override
         protected void onChaptersLoaded(ChaptersResponse response) {
@@ -103,16 +102,16 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
 
         @Override
         public void onData(ChaptersResponse data) {
-            super.deliverChapters((ChaptersResponse) data);
+            deliverChapters(data);
         }
     }
 
-    public static class ChapterListSecondary extends ChapterListRequest {
+    public static class PendingChapters extends ChapterListRequest {
 
         @Override
         protected void onChaptersLoaded(ChaptersResponse response) {
-            // Same paging as ChapterListPrimary, but uses the Desc query with its own pageIndex.
-            AsyncQuery<Chapter> query = DataQueries.queryCompletedChaptersPageDesc(pageIndex++);
+            // Same paging as CompletedChapters, but uses the pending query with its own pageIndex.
+            AsyncQuery<Chapter> query = DataQueries.queryPendingChaptersPage(pageIndex++);
             query.queryListResultCallback((unused, list) -> {
                 response.history = list.toArray(new Chapter[0]);
                 // a full page of 100 means more may follow
@@ -124,7 +123,7 @@ public abstract class ChapterListRequest extends LiveRequest<ChaptersResponse> {
 
         @Override
         public void onData(ChaptersResponse data) {
-            super.deliverChapters((ChaptersResponse) data);
+            deliverChapters(data);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
  */
 public abstract class LiveRequest<D extends ResposeData> extends ViewModel implements ApiLoaderCallback<D> {
     private MutableLiveData<D> resultData = new MutableLiveData<>();
-    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> errorState = new MutableLiveData<>();
     private ApiLoader<D> paginator;
     private boolean more = false;
     private boolean initial = true;
@@ -42,7 +42,7 @@ public abstract class LiveRequest<D extends ResposeData> extends ViewModel imple
 
     @Override
     public void onError() {
-        loadingState.setValue(true);
+        errorState.setValue(true);
         more = false;
     }
 
@@ -62,7 +62,7 @@ public abstract class LiveRequest<D extends ResposeData> extends ViewModel imple
         return initial;
     }
 
-    public boolean hasMorePages() {
+    public boolean isLoadingPage() {
         return isPaginated() && paginator.isLoading();
     }
 
@@ -96,7 +96,7 @@ public abstract class LiveRequest<D extends ResposeData> extends ViewModel imple
         }
     }
 
-    public final LiveData<Boolean> getLoading() {
-        return loadingState;
+    public final LiveData<Boolean> getError() {
+        return errorState;
     }
 }

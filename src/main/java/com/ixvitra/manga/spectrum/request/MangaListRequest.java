@@ -96,7 +96,7 @@ public abstract class MangaListRequest extends LiveRequest<MangaListResponse> {
          * Reports whether a page load is in flight.
          */
         @Override
-        public boolean hasMorePages() {
+        public boolean isLoadingPage() {
             return requesting;
         }
 

@@ -59,8 +59,8 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
             // progress of 25 skips pages 1 to 5.
             int currentPercent = (j * 100) / len;
             // Checked before every page. The chapter is dropped if the service has stopped or its
-            // rowid matches the one set through setCurrentRowId.
-            if (!DownloadService.isRunning() || DownloadService.isCurrentRowId(chapter.rowid)) {
+            // rowid matches the one set through setCancelledRowId.
+            if (!DownloadService.isRunning() || DownloadService.isCancelledRowId(chapter.rowid)) {
                 notificationManager.cancel(chapter.rowid);
                 return;
             }
@@ -98,7 +98,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
             notificationBuilder.setContentTitle(context.getString(R.string.downloading_chapter, chapter.getFileName()))
                     .setContentText(null)
                     .setSmallIcon(R.drawable.ic_stat_notification_icon);
-            ArrayList<PageImageFile> pages = PageImageFile.fetchPageList(chapter.link, chapter.select, chapter.getAbsolutePath());
+            ArrayList<PageImageFile> pages = PageImageFile.fetchPageList(chapter.link, chapter.select, chapter.getRelativePath());
             downloadPages(pages);
         }
     }
@@ -117,7 +117,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
         this.chapter = chapter;
         request.addParam("rowid", this.chapter.rowid);
         request.addParam("manga_id", this.chapter.manga_id);
-        if (DownloadService.isRunning() && !DownloadService.isCurrentRowId(this.chapter.rowid)) {
+        if (DownloadService.isRunning() && !DownloadService.isCancelledRowId(this.chapter.rowid)) {
             // A chapter without a link first asks the API. onData stores the returned link and
             // then continues with downloadChapter.
             if (!this.chapter.hasDownloadLink()) request.load(false);

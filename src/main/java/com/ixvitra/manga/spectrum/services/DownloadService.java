@@ -14,15 +14,15 @@ import eventbus.EventBus;
 
 public class DownloadService extends IntentService {
 
-    private static int currentRowId;
+    private static int cancelledRowId;
     /**
      * Written by stop() and onDestroy() on other threads and read by the worker loop in
      * onHandleIntent, so volatile keeps each check current.
      */
     private static volatile boolean running;
 
-    public static void setCurrentRowId(int currentRowId) {
-        DownloadService.currentRowId = currentRowId;
+    public static void setCancelledRowId(int cancelledRowId) {
+        DownloadService.cancelledRowId = cancelledRowId;
     }
 
     public static void startIfNotRunning(Activity activity) {
@@ -54,8 +54,8 @@ public class DownloadService extends IntentService {
         running = false;
     }
 
-    public static boolean isCurrentRowId(int rowid) {
-        return currentRowId == rowid;
+    public static boolean isCancelledRowId(int rowid) {
+        return cancelledRowId == rowid;
     }
 
     public DownloadService() {
@@ -74,8 +74,8 @@ public class DownloadService extends IntentService {
         ChapterDownloader chapterDownloader = new ChapterDownloader();
         // Handles pending downloads one at a time until none remain or stop() clears the running
         // flag.
-        while (isRunning() && DataQueries.countCompletedChapters() > 0) {
-            chapterDownloader.enqueue(DataQueries.getLastSavedChapter());
+        while (isRunning() && DataQueries.countPendingChapters() > 0) {
+            chapterDownloader.enqueue(DataQueries.getOldestPendingChapter());
         }
     }
 

@@ -180,7 +180,7 @@ public class PageImageFile extends File {
                     for (int b; (b = in.read()) != -1; ) {
                         // Checked for every byte, so a stop or a matching rowid takes effect
                         // mid-image. It returns false and leaves a partial file.
-                        if (DownloadService.isRunning() && !DownloadService.isCurrentRowId(rowid))
+                        if (DownloadService.isRunning() && !DownloadService.isCancelledRowId(rowid))
                             out.write(b);
                         else return false;
                     }

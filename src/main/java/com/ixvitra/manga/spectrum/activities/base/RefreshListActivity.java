@@ -29,22 +29,22 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
     public BaseListAdapter<T, ?> adapter;
 
     @Override
-    public int getItemCount() {
+    public int getEmptyMessage() {
         return PageConfig.getEmptyMessage(this);
     }
 
     @Override
-    public int getSpanCount() {
+    public int getDataCount() {
         return adapter.getDataCount();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getColumnCount() {
         return PageConfig.getColumnCount(this);
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return PageConfig.getBigPadding(this);
     }
 
@@ -54,8 +54,8 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
     }
 
     @Override
-    public boolean isRefreshing() {
-        return PageConfig.shouldShowHeader(this);
+    public boolean refreshesFromTop() {
+        return PageConfig.refreshesFromTop(this);
     }
 
     public void loadIfNeeded() {
@@ -118,12 +118,12 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
     }
 
     @Override
-    public final TextView getTitleView() {
+    public final TextView getEmptyTextView() {
         return findViewById(android.R.id.empty);
     }
 
     @Override
-    public final View getEmptyView() {
+    public final View getLargeProgressView() {
         return findViewById(R.id.progressBarLarge);
     }
 

@@ -22,7 +22,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.LifecycleHelper;
  * setup, prepare, initViews, resetPaging and loadData.
  */
 public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends ResposeData>
-        extends BaseActivity2
+        extends BaseActivity
         implements ActivityOptions, DataCallback<M, D> {
     protected M viewModel;
     private AlertDialog loadingDialog;
@@ -72,8 +72,8 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
     }
 
     @Override
-    public String getScreenTitle() {
-        return ActivityOptionsHelper.getTitle(this);
+    public String getEventName() {
+        return ActivityOptionsHelper.getEventName(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
             // configuration changes while the observers here are added again on each onCreate.
             viewModel = ViewModelProviders.of(this).get(type);
             viewModel.getResult().observe(this, this::onDataReceived);
-            viewModel.getLoading().observe(this, aBoolean -> reset());
+            viewModel.getError().observe(this, error -> reset());
         }
 
         // Order matters: resetPaging may use state that initViews creates, and loadData may use

@@ -70,7 +70,7 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
         });
         // On error only the spinner goes away. The typed text stays in the field so it can be sent
         // again.
-        viewModel.getLoading().observe(this, error -> hideLoading());
+        viewModel.getError().observe(this, error -> hideLoading());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
@@ -147,7 +147,7 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 }

@@ -57,7 +57,7 @@ public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
@@ -81,7 +81,7 @@ public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 

@@ -139,14 +139,14 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     @Override
     public void initViews() {
         super.initViews();
-        TextView title = getTitleView();
-        ViewUtils.removeFromParent(title);
-        // The title view is detached from its parent and handed to the paginator.
-        paginator.addViews(new View[]{title});
+        TextView emptyText = getEmptyTextView();
+        ViewUtils.removeFromParent(emptyText);
+        // The empty text view is detached from its parent and handed to the paginator.
+        paginator.addViews(new View[]{emptyText});
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getEventName() {
         return "release_chapter_item";
     }
 
@@ -156,7 +156,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
@@ -174,10 +174,10 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     }
 
     @Override
-    public void onInflateExtra(Context context, String action, Bundle bundle) {
-        super.onInflateExtra(context, action, bundle);
+    public void onEventReceived(Context context, String action, Bundle bundle) {
+        super.onEventReceived(context, action, bundle);
         // A chapter release event redraws every chapter row.
-        if (action.equals(getScreenTitle())) {
+        if (action.equals(getEventName())) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -294,7 +294,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 }

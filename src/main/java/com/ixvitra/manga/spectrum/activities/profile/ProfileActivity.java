@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvitra.manga.spectrum.R;
-import com.ixvitra.manga.spectrum.activities.tabs.TabbedFragment;
+import com.ixvitra.manga.spectrum.activities.tabs.TabbedActivity;
 import com.ixvitra.manga.spectrum.activities.profile.fragments.CommentsFragment;
 import com.ixvitra.manga.spectrum.activities.profile.fragments.FavoritesFragment;
 import com.ixvitra.manga.spectrum.activities.profile.fragments.HistoryFragment;
@@ -24,7 +24,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 /**
  * Tabbed profile screen for one user, looked up by the "user_id" extra set in start().
  */
-public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserResponse> {
+public class ProfileActivity extends TabbedActivity<ProfileDetailsRequest, UserResponse> {
 
 	protected String          profileId = "";
 	public    User            user;
@@ -71,7 +71,7 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 	}
 
 	@Override
-	public int getTitleResId(int i) {
+	public int getTabIconResId(int i) {
 		// Returns drawable ids, not strings, in the same order as getFragment; any index past 2
 		// gives 0.
 		switch (i) {
@@ -141,7 +141,7 @@ public class ProfileActivity extends TabbedFragment<ProfileDetailsRequest, UserR
 
 	@Override
 	public int getPageCount() {
-		// Must match the three cases in getFragment, getPageTitle and getTitleResId.
+		// Must match the three cases in getFragment, getPageTitle and getTabIconResId.
 		return 3;
 	}
 

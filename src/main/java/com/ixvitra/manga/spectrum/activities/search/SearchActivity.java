@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import eventbus.EventBus;
 
 import com.ixvitra.manga.spectrum.R;
-import com.ixvitra.manga.spectrum.activities.tabs.TabbedFragment;
+import com.ixvitra.manga.spectrum.activities.tabs.TabbedActivity;
 import com.ixvitra.manga.spectrum.activities.search.fragments.GenreFragment;
 import com.ixvitra.manga.spectrum.activities.search.fragments.MangaFragment;
 import com.ixvitra.manga.spectrum.activities.search.fragments.UserFragment;
@@ -21,7 +21,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
  * Hosts three search tabs (genre, title, users), each its own fragment. This activity only wires
  * the search box and logs the query text.
  */
-public class SearchActivity extends TabbedFragment implements SearchView.OnQueryTextListener {
+public class SearchActivity extends TabbedActivity implements SearchView.OnQueryTextListener {
 
     public static void open(Context context) {
         context.startActivity(new Intent(context, SearchActivity.class));
@@ -56,7 +56,7 @@ public class SearchActivity extends TabbedFragment implements SearchView.OnQuery
     }
 
     @Override
-    public int getTitleResId(int i) {
+    public int getTabIconResId(int i) {
         return 0;
     }
 

@@ -62,8 +62,8 @@ public class AvatarActivity extends RefreshListActivity<Integer, ResposeData, Em
     protected void resetPaging() {
         super.resetPaging();
 
-        paginator.getTitleView().setText(R.string.choose_default_avatar);
-        ViewUtils.makeVisible(paginator.getTitleView());
+        paginator.getEmptyTextView().setText(R.string.choose_default_avatar);
+        ViewUtils.makeVisible(paginator.getEmptyTextView());
 
         View button = getLayoutInflater().inflate(R.layout.done, getFooterContainer(), false);
         button.findViewById(R.id.done).setOnClickListener(v -> {
@@ -93,13 +93,13 @@ public class AvatarActivity extends RefreshListActivity<Integer, ResposeData, Em
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 
 
     @Override
-    public int getLayoutId() {
+    public int getColumnCount() {
         return 3;
     }
 }

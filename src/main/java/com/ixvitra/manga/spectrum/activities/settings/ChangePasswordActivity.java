@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
                     .setMessage(R.string.generic_error);
             dialog.show();
         });
-        viewModel2.getLoading().observe(this, aBoolean -> hideLoading());
+        viewModel2.getError().observe(this, error -> hideLoading());
     }
 
     @Override

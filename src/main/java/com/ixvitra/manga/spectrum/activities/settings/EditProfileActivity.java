@@ -225,8 +225,8 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
             user=data.details;
             populateFields();
         });
-        // Any emission of the loading signal closes this screen. Only getResult fills the form.
-        viewModel.getLoading().observe(this,data->finish());
+        // An error closes this screen. Only getResult fills the form.
+        viewModel.getError().observe(this,data->finish());
     }
 
     public void setDefaultAvatar(int index){

@@ -83,9 +83,9 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
             }
         });
 
-        // The loading signal only hides the spinner. Results are handled by the getResult observer
+        // An error only hides the spinner. Results are handled by the getResult observer
         // above.
-        viewModel.getLoading().observe(this,data->hideLoading());
+        viewModel.getError().observe(this,data->hideLoading());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.ixvitra.manga.spectrum.activities.tabs;
 
 /**
- * Returns false for every provider, so TabbedFragment.shouldSetupTabs is false unless a subclass
- * overrides it.
+ * Returns false for every provider, so shouldSetupTabs of TabbedActivity and TabbedFragment is
+ * false unless a subclass overrides it.
  */
 public final class TabOptions {
 

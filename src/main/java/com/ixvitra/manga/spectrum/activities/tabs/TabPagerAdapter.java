@@ -41,7 +41,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                     // getTabAt returns null past the last tab, so positions without a tab are
                     // skipped.
                     if (tab != null) {
-                        tab.setIcon(activity.getTitleResId(i));
+                        tab.setIcon(activity.getTabIconResId(i));
                     }
                 }
             }

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 public interface TabProvider {
   CharSequence getPageTitle(int position);
 
-  int getTitleResId(int position);
+  int getTabIconResId(int position);
 
   Fragment getFragment(int position);
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.R;
-import com.ixvitra.manga.spectrum.activities.tabs.TabbedFragment;
+import com.ixvitra.manga.spectrum.activities.tabs.TabbedActivity;
 import com.ixvitra.manga.spectrum.activities.main.MainActivity;
 import com.ixvitra.manga.spectrum.activities.user.onboarding.OnBoardingFragment;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
@@ -21,7 +21,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
  * Three-page onboarding pager with no backing request model, so every response and dialog hook is
  * empty.
  */
-public class OnBoardingActivity extends TabbedFragment {
+public class OnBoardingActivity extends TabbedActivity {
     public static void start(Context ctx) {
         Intent intent = new Intent(ctx, OnBoardingActivity.class);
         // NEW_TASK with CLEAR_TASK makes onboarding the only activity in a fresh task; CLEAR_TASK
@@ -70,7 +70,7 @@ public class OnBoardingActivity extends TabbedFragment {
     }
 
     @Override
-    public int getTitleResId(int position) {
+    public int getTabIconResId(int position) {
         return 0;
     }
 

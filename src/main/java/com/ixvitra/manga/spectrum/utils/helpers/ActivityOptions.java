@@ -9,17 +9,17 @@ import android.os.Bundle;
  */
 public interface ActivityOptions {
 	/**
-	 * Names of the bus events delivered to onInflateExtra while the screen is resumed.
+	 * Names of the bus events delivered to onEventReceived while the screen is resumed.
 	 */
 	String[] getFilterKeys();
 
 	boolean hasBackButton();
 
-	String getScreenTitle();
+	String getEventName();
 
 	int getMenuRes();
 
-	default void onInflateExtra(Context context, String action, Bundle extras) {
+	default void onEventReceived(Context context, String action, Bundle extras) {
 	}
 
 	/**

@@ -3,21 +3,21 @@ package com.ixvitra.manga.spectrum.utils.helpers;
 import com.ixvitra.manga.spectrum.R;
 
 /**
- * Defaults for ActivityOptions: a back button, an empty menu, no title, and the title as the only
- * event name when there is one.
+ * Defaults for ActivityOptions: a back button, an empty menu, no event name, and the event name as
+ * the only bus event when there is one.
  */
 public final class ActivityOptionsHelper {
 
 	public static String[] getFilterKeys(ActivityOptions options) {
-		String title = options.getScreenTitle();
-		return title == null ? new String[0] : new String[]{title};
+		String eventName = options.getEventName();
+		return eventName == null ? new String[0] : new String[]{eventName};
 	}
 
 	public static boolean hasBackButton(ActivityOptions options) {
 		return true;
 	}
 
-	public static String getTitle(ActivityOptions options) {
+	public static String getEventName(ActivityOptions options) {
 		return null;
 	}
 

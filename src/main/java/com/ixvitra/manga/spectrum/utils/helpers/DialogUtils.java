@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog.Builder;
 import com.ixvitra.manga.spectrum.App;
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.activities.PointStoreActivity;
-import com.ixvitra.manga.spectrum.activities.base.BaseActivity2;
+import com.ixvitra.manga.spectrum.activities.base.BaseActivity;
 import com.ixvitra.manga.spectrum.activities.settings.VerifyAccountActivity;
 import com.ixvitra.manga.spectrum.activities.user.LoginActivity;
 
@@ -40,7 +40,7 @@ public abstract class DialogUtils {
 
 	}
 
-	public static void showNoDiamondsDialog(BaseActivity2 activity) {
+	public static void showNoDiamondsDialog(BaseActivity activity) {
 		Builder dialogBuilder = createDialogBuilder(activity);
 		dialogBuilder.setMessage(R.string.no_dpts);
 		dialogBuilder.setTitle(R.string.oops);

@@ -7,7 +7,7 @@ import eventbus.EventBus;
 
 /**
  * Registers the host's event names on the bus while the host is resumed and hands each event to
- * the host's onInflateExtra.
+ * the host's onEventReceived.
  */
 public class LifecycleHelper implements EventBus.Receiver {
 	private final ActivityOptions host;
@@ -35,6 +35,6 @@ public class LifecycleHelper implements EventBus.Receiver {
 
 	@Override
 	public void onEvent(Context context, String eventName, Bundle bundle) {
-		host.onInflateExtra(context, eventName, bundle);
+		host.onEventReceived(context, eventName, bundle);
 	}
 }

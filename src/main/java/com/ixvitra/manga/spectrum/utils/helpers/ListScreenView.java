@@ -21,7 +21,7 @@ public interface ListScreenView<T, D extends ResposeData> {
 	 */
 	int bigPadding = (int)App.getContext().getResources().getDimension(R.dimen.big_pad);
 
-	int getLayoutId();
+	int getColumnCount();
 
 	ViewGroup getHeaderContainer();
 
@@ -29,7 +29,7 @@ public interface ListScreenView<T, D extends ResposeData> {
 
 	T[] parseItems(D data);
 
-	int getSpanCount();
+	int getDataCount();
 
 	RecyclerView getRecyclerView();
 
@@ -39,17 +39,17 @@ public interface ListScreenView<T, D extends ResposeData> {
 
 	View getProgressView();
 
-	boolean isRefreshing();
+	boolean refreshesFromTop();
 
 	BaseListAdapter<T, ?> getAdapter();
 
-	int getEmptyLayoutId();
+	int getItemSpacing();
 
-	int getItemCount();
+	int getEmptyMessage();
 
-	View getEmptyView();
+	View getLargeProgressView();
 
-	TextView getTitleView();
+	TextView getEmptyTextView();
 
 	void loadMore();
 

@@ -4,7 +4,7 @@ import com.ixvitra.manga.spectrum.R;
 
 public final class PageConfig {
 	/**
-	 * Each value ignores screen, so every list uses three columns and no header.
+	 * Each value ignores screen, so every list uses three columns and no refresh from the top.
 	 */
 	public static int getColumnCount(ListScreenView screen) {
 		return 3;
@@ -14,7 +14,7 @@ public final class PageConfig {
 		return ListScreenView.bigPadding;
 	}
 
-	public static boolean shouldShowHeader(ListScreenView screen) {
+	public static boolean refreshesFromTop(ListScreenView screen) {
 		return false;
 	}
 

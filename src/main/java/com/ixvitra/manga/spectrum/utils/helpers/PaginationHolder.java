@@ -36,11 +36,11 @@ public class PaginationHolder {
 	public void init() {
 		RecyclerView recycler = screen.getRecyclerView();
 		NestedScrollView scrollView = screen.getScrollView();
-		int columns = screen.getLayoutId();
+		int columns = screen.getColumnCount();
 		recycler.setLayoutManager(columns > 1 ?
 				new ConditionalGridLayoutManager(this, context, columns, scrollView) :
 				new ConditionalLinearLayoutManager(this, context, scrollView));
-		int spacing = screen.getEmptyLayoutId();
+		int spacing = screen.getItemSpacing();
 		if (spacing > 0) recycler.addItemDecoration(new ItemSpacingDecoration(spacing, columns, columns < 2));
 
 		PaginationScrollListener listener = new PaginationScrollListener(this);
@@ -82,9 +82,9 @@ public class PaginationHolder {
 	public void setLoading(boolean loading) {
 		this.loading = loading;
 		SwipeRefreshLayout swipeRefresh = screen.getSwipeRefresh();
-		boolean fromTop = swipeRefresh != null && screen.isRefreshing();
+		boolean fromTop = swipeRefresh != null && screen.refreshesFromTop();
 		if (swipeRefresh != null) swipeRefresh.setRefreshing(loading && firstPage && fromTop);
-		show(screen.getEmptyView(), loading && firstPage && !fromTop);
+		show(screen.getLargeProgressView(), loading && firstPage && !fromTop);
 	}
 
 	/**
@@ -94,12 +94,12 @@ public class PaginationHolder {
 		setLoading(false);
 		firstPage = false;
 		show(screen.getProgressView(), more);
-		showEmptyView(screen.getSpanCount() == 0);
+		showEmptyView(screen.getDataCount() == 0);
 	}
 
 	public void showEmptyView(boolean empty) {
-		TextView emptyView = screen.getTitleView();
-		if (empty && emptyView != null) emptyView.setText(screen.getItemCount());
+		TextView emptyView = screen.getEmptyTextView();
+		if (empty && emptyView != null) emptyView.setText(screen.getEmptyMessage());
 		show(emptyView, empty);
 	}
 
@@ -112,8 +112,8 @@ public class PaginationHolder {
 		request.refresh();
 	}
 
-	public TextView getTitleView() {
-		return screen.getTitleView();
+	public TextView getEmptyTextView() {
+		return screen.getEmptyTextView();
 	}
 
 	public TextView getDescriptionView() {

@@ -16,7 +16,7 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		// reached the bottom of the list
-		if (!recyclerView.canScrollVertically(1) && this.owner.request.getMore() && !this.owner.request.hasMorePages()) {
+		if (!recyclerView.canScrollVertically(1) && this.owner.request.getMore() && !this.owner.request.isLoadingPage()) {
 			this.owner.screen.loadMore();
 		}
 

@@ -116,7 +116,7 @@ public class DirectoryFragment
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean refreshesFromTop() {
     return true;
   }
 
@@ -127,11 +127,11 @@ public class DirectoryFragment
 
   @Override
   public void loadMore() {
-    // No paging happens until an index is set; with no index and no more pages, the loading state
+    // No paging happens until an index is set; with no index and no page load running, the loading state
     // is cleared.
     if (!currentIndex.isEmpty()) {
       super.loadMore();
-    } else if (!viewModel.hasMorePages()) {
+    } else if (!viewModel.isLoadingPage()) {
       paging.setLoading(false);
     }
   }

@@ -113,12 +113,12 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
     }
 
     @Override
-    public void onInflateExtra(Context context, String intentFilter, Bundle extra) {
+    public void onEventReceived(Context context, String action, Bundle extra) {
         // These strings must match getFilterKeys; "release_chapter_item" rebinds the recent grid
         // and "clear_views" empties the history row.
-        if (intentFilter.equals("release_chapter_item")) {
+        if (action.equals("release_chapter_item")) {
             recentAdapter.notifyDataSetChanged();
-        } else if (intentFilter.equalsIgnoreCase("clear_views")) {
+        } else if (action.equalsIgnoreCase("clear_views")) {
             historyAdapter.clearItems();
         }
     }

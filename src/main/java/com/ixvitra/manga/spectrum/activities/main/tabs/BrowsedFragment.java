@@ -38,7 +38,7 @@ public class BrowsedFragment extends MangaListFragment<MangaListRequest.PagedMan
     public boolean onOptionsItemSelected(MenuItem item) {
         // Trash only acts when the list has items; otherwise the selection falls through to the
         // base handler.
-        if (item.getItemId() == R.id.action_trash && getSpanCount() > 0) {
+        if (item.getItemId() == R.id.action_trash && getDataCount() > 0) {
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder((Activity) context);
             builder.setTitle(R.string.clear_browsed_title);
             builder.setMessage(R.string.clear_browsed);

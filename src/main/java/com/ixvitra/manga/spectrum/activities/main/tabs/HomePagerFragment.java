@@ -47,18 +47,18 @@ public class HomePagerFragment extends TabbedFragment {
     }
 
     @Override
-    public String getScreenTitle() {
-        // This string doubles as an action key: onInflateExtra compares incoming actions against
+    public String getEventName() {
+        // This string doubles as an action key: onEventReceived compares incoming actions against
         // it.
         return "switch_to_views";
     }
 
 
     @Override
-    public void onInflateExtra(Context context, String action, Bundle extras) {
+    public void onEventReceived(Context context, String action, Bundle extras) {
         // Position 2 is the browsed tab in getFragment. The action must not be null, because
         // equalsIgnoreCase is called on it.
-        if (action.equalsIgnoreCase(getScreenTitle()))
+        if (action.equalsIgnoreCase(getEventName()))
             getViewPager().setCurrentItem(2, true);
     }
 
@@ -70,7 +70,7 @@ public class HomePagerFragment extends TabbedFragment {
     }
 
     @Override
-    public int getTitleResId(int position) {
+    public int getTabIconResId(int position) {
         return 0;
     }
 

@@ -23,7 +23,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.UserResponse;
 public class CommentsFragment extends PagedListFragment<Comment, CommentsResponse, CommentsRequest> {
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean refreshesFromTop() {
 		return true;
 	}
 
@@ -89,7 +89,7 @@ public class CommentsFragment extends PagedListFragment<Comment, CommentsRespons
 	}
 
 	@Override
-	public int getEmptyLayoutId() {
+	public int getItemSpacing() {
 		return 0;
 	}
 }

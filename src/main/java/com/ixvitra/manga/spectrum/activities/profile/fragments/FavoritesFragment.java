@@ -23,7 +23,7 @@ public class FavoritesFragment extends PagedListFragment<Manga, FavoritesRespons
 	private User profileUser;
 
 	@Override
-	public int getItemCount() {
+	public int getEmptyMessage() {
 		// Returns the string resource for the empty state. private_favorites counts only on
 		// another user's profile.
 		if (profileUser != null && !profileUser.mine && profileUser.private_favorites) {

@@ -29,7 +29,7 @@ public class HistoryFragment extends PagedListFragment<Chapter, ChaptersResponse
 	 * user's profile that has private_downloads set.
 	 */
 	@Override
-	public int getItemCount() {
+	public int getEmptyMessage() {
 		if (profileUser != null && !profileUser.mine && profileUser.private_downloads) {
 			return R.string.empty_private;
 		}
@@ -95,12 +95,12 @@ public class HistoryFragment extends PagedListFragment<Chapter, ChaptersResponse
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean refreshesFromTop() {
 		return true;
 	}
 
 	@Override
-	public int getEmptyLayoutId() {
+	public int getItemSpacing() {
 		return 0;
 	}
 

@@ -31,12 +31,12 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
     }
 
     @Override
-    public void onInflateExtra(Context context, String filter, Bundle extras) {
+    public void onEventReceived(Context context, String action, Bundle extras) {
         // "search" stores the text and reloads from the server, and a null value is ignored.
         // "filter" narrows the loaded items and is not stored.
         String query = extras.getString("search");
 
-        switch (filter) {
+        switch (action) {
             case "search":
                 if (query != null) {
                     this.query = query;
@@ -57,7 +57,7 @@ public abstract class BaseSearchFragment<T, D extends ResposeData, M extends Liv
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Saved under "search", the key onRestoreState and onInflateExtra read.
+        // Saved under "search", the key onRestoreState and onEventReceived read.
         outState.putString("search", query);
         super.onSaveInstanceState(outState);
     }

@@ -37,12 +37,12 @@ public class GenreFragment extends BaseSearchFragment<Genre, GenresResponse, Gen
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 

@@ -20,7 +20,7 @@ public class MangaFragment extends BaseSearchFragment<Manga, MangaListResponse, 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getColumnCount() {
         return 3;
     }
 

@@ -30,12 +30,12 @@ public class UserFragment extends BaseSearchFragment<User, UsersResponse, UserRe
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
     }
 
     @Override
-    public void onInflateExtra(Context context, String action, Bundle extras) {
+    public void onEventReceived(Context context, String action, Bundle extras) {
         switch (action) {
 
             case "service_start":
@@ -112,12 +112,12 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean refreshesFromTop() {
         return true;
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemSpacing() {
         return 0;
     }
 

@@ -1,12 +1,12 @@
 package com.ixvitra.manga.spectrum.activities.main.tabs.queue;
 
 import com.ixvitra.manga.spectrum.R;
-import com.ixvitra.manga.spectrum.adapters.ChapterAdapter2;
+import com.ixvitra.manga.spectrum.adapters.SelectableChapterAdapter;
 
 /**
- * Adapter for the completed queue; it differs from ChapterAdapter2 only in its row layout.
+ * Adapter for the completed queue; it differs from SelectableChapterAdapter only in its row layout.
  */
-class CompletedChaptersAdapter extends ChapterAdapter2 {
+class CompletedChaptersAdapter extends SelectableChapterAdapter {
     final CompletedQueueFragment queueFragment;
 
     CompletedChaptersAdapter(CompletedQueueFragment queueFragment) {

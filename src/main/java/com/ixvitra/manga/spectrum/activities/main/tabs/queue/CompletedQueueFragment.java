@@ -6,23 +6,23 @@ import android.view.MenuItem;
 
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
-import com.ixvitra.manga.spectrum.adapters.ChapterAdapter2;
+import com.ixvitra.manga.spectrum.adapters.SelectableChapterAdapter;
 import com.ixvitra.manga.spectrum.request.ChapterListRequest;
 import com.ixvitra.manga.spectrum.data.Chapter;
 
 /**
- * Completed-downloads tab. It lists ChapterListPrimary results and edits rows in place when queue
+ * Completed-downloads tab. It lists CompletedChapters results and edits rows in place when queue
  * events arrive.
  */
-public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterListPrimary> {
+public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest.CompletedChapters> {
 
     @Override
-    public Class<ChapterListRequest.ChapterListPrimary> getModelClass() {
-        return ChapterListRequest.ChapterListPrimary.class;
+    public Class<ChapterListRequest.CompletedChapters> getModelClass() {
+        return ChapterListRequest.CompletedChapters.class;
     }
 
     @Override
-    public void onInflateExtra(Context context, String action, Bundle extras) {
+    public void onEventReceived(Context context, String action, Bundle extras) {
         // With "field" the chapter goes to the top of the list. Otherwise "rowid" removes the
         // first row with that rowid. When both keys are present, "field" wins. Extras must not be
         // null.
@@ -33,7 +33,7 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
                 int id = extras.getInt("rowid");
                 // A linear scan over the loaded rows that stops at the first match; a rowid not in
                 // the list changes nothing.
-                for (int i = 0; i < getSpanCount(); i++) {
+                for (int i = 0; i < getDataCount(); i++) {
                     Chapter chapter = adapter.getItem(i);
                     if (id == chapter.rowid) {
                         adapter.removeItem(i);
@@ -51,7 +51,7 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
                 Chapter chapter = (Chapter) extras.getSerializable("field");
 
                 if (chapter != null) {
-                    for (int i = 0; i < getSpanCount(); i++) {
+                    for (int i = 0; i < getDataCount(); i++) {
                         Chapter item = adapter.getItem(i);
                         if (chapter.rowid == item.rowid) {
                             adapter.removeItem(i);
@@ -62,7 +62,7 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
 
                 paging.setHasMore(viewModel.getMore());
             }
-        } else super.onInflateExtra(context, action, extras);
+        } else super.onEventReceived(context, action, extras);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_trash) {
-            ((ChapterAdapter2) adapter).showDeleteDialog(activity, R.string.trash_completed_title, R.string.trash_completed,
+            ((SelectableChapterAdapter) adapter).showDeleteDialog(activity, R.string.trash_completed_title, R.string.trash_completed,
                     R.string.trash_completed_selected_title, R.string.trash_completed_selected);
             return true;
         }
@@ -85,7 +85,7 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
 
     @Override
     public String[] getFilterKeys() {
-        // Every action handled in onInflateExtra is listed here, including the two service keys
+        // Every action handled in onEventReceived is listed here, including the two service keys
         // that BaseQueueFragment handles.
         return new String[]{"service_start", "service_stopped", "release_chapter_item", "update_queue"};
     }

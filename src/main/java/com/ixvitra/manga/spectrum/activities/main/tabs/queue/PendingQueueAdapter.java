@@ -3,14 +3,14 @@ package com.ixvitra.manga.spectrum.activities.main.tabs.queue;
 import android.os.Build;
 
 import com.ixvitra.manga.spectrum.R;
-import com.ixvitra.manga.spectrum.adapters.ChapterAdapter2;
+import com.ixvitra.manga.spectrum.adapters.SelectableChapterAdapter;
 import com.ixvitra.manga.spectrum.data.Chapter;
 
 /**
  * Adapter for pending downloads. Each row also shows the chapter's progress as a bar and as the
  * text from percent().
  */
-class PendingQueueAdapter extends ChapterAdapter2 {
+class PendingQueueAdapter extends SelectableChapterAdapter {
     final QueueFragment queueFragment;
 
     PendingQueueAdapter(QueueFragment queueFragment) {

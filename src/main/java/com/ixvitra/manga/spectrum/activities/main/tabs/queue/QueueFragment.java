@@ -6,23 +6,23 @@ import android.view.MenuItem;
 
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.adapters.BaseListAdapter;
-import com.ixvitra.manga.spectrum.adapters.ChapterAdapter2;
+import com.ixvitra.manga.spectrum.adapters.SelectableChapterAdapter;
 import com.ixvitra.manga.spectrum.request.ChapterListRequest;
 import com.ixvitra.manga.spectrum.data.Chapter;
 
 /**
- * Pending-queue tab. It lists ChapterListSecondary results and applies queue, progress and release
+ * Pending-queue tab. It lists PendingChapters results and applies queue, progress and release
  * events to the rows.
  */
-public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterListSecondary> {
+public class QueueFragment extends BaseQueueFragment<ChapterListRequest.PendingChapters> {
 
     @Override
-    public Class<ChapterListRequest.ChapterListSecondary> getModelClass() {
-        return ChapterListRequest.ChapterListSecondary.class;
+    public Class<ChapterListRequest.PendingChapters> getModelClass() {
+        return ChapterListRequest.PendingChapters.class;
     }
 
     @Override
-    public void onInflateExtra(Context context, String action, Bundle extras) {
+    public void onEventReceived(Context context, String action, Bundle extras) {
         Chapter chapter;
         // A switch on a String throws NullPointerException when action is null.
         switch (action) {
@@ -40,7 +40,7 @@ public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterL
             case "update_dl_progress":
                 chapter = (Chapter) extras.getSerializable("field");
                 if (chapter != null) {
-                    for (int i = 0; i < getSpanCount(); i++)
+                    for (int i = 0; i < getDataCount(); i++)
                         if (chapter.rowid == adapter.getItem(i).rowid) {
                             adapter.putItem(chapter, i, true);
                             break;
@@ -53,7 +53,7 @@ public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterL
                 // CompletedQueueFragment; only the first matching row is removed.
                 if (extras.containsKey("rowid")) {
                     int id = extras.getInt("rowid");
-                    for (int i = 0; i < getSpanCount(); i++) {
+                    for (int i = 0; i < getDataCount(); i++) {
                         Chapter item = adapter.getItem(i);
                         if (id == item.rowid) {
                             adapter.removeItem(i);
@@ -63,7 +63,7 @@ public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterL
                 } else if (extras.containsKey("field")) {
                     chapter = (Chapter) extras.getSerializable("field");
                     if (chapter != null) {
-                        for (int i = 0; i < getSpanCount(); i++) {
+                        for (int i = 0; i < getDataCount(); i++) {
                             Chapter item = adapter.getItem(i);
                             if (chapter.rowid == item.rowid) {
                                 adapter.removeItem(i);
@@ -75,7 +75,7 @@ public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterL
                 }
                 break;
             default:
-                super.onInflateExtra(context, action, extras);
+                super.onEventReceived(context, action, extras);
                 return;
         }
         
@@ -86,7 +86,7 @@ public class QueueFragment extends BaseQueueFragment<ChapterListRequest.ChapterL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_trash) {
-            ((ChapterAdapter2) adapter).showDeleteDialog(activity, R.string.trash_queue,
+            ((SelectableChapterAdapter) adapter).showDeleteDialog(activity, R.string.trash_queue,
                     R.string.trash_ongoing_message, R.string.trash_selected_queue,
                     R.string.trash_ongoing_selected_message);
             return true;

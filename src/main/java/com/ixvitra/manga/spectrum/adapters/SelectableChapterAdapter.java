@@ -23,7 +23,7 @@ import java.util.List;
  * Chapter list whose rows are selected by clicking. The selection is a set of positions that
  * drives both the highlight and what the delete dialog removes.
  */
-public abstract class ChapterAdapter2 extends BaseListAdapter<Chapter, ChapterAdapter2.ChapterViewHolder> {
+public abstract class SelectableChapterAdapter extends BaseListAdapter<Chapter, SelectableChapterAdapter.ChapterViewHolder> {
 
     /**
      * Adapter positions of the selected rows. onItemClick checks before adding, so a position

@@ -11,7 +11,7 @@ import com.ixvitra.manga.spectrum.utils.api.service.response.ResposeData;
 /**
  * Activity that hosts a ViewPager with optional TabLayout, acting as its own TabProvider.
  */
-public abstract class TabbedFragment<M extends LiveRequest<D>, D extends ResposeData> extends ViewModelActivity<M, D> implements TabProvider {
+public abstract class TabbedActivity<M extends LiveRequest<D>, D extends ResposeData> extends ViewModelActivity<M, D> implements TabProvider {
   private ViewPager viewPager;
   private TabLayout tabLayout;
 

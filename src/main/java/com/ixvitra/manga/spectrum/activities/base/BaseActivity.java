@@ -27,7 +27,7 @@ import eventbus.EventBus;
  * connecting to the state bus for handling
  * user activity.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements EventBus.Receiver {
+public abstract class BaseActivity extends AppCompatActivity implements EventBus.Receiver {
     /**
      * Null until onCreate. The null checks in onResume and onStop cover calls made before that.
      */
