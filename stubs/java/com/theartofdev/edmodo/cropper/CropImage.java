@@ -27,12 +27,12 @@ public final class CropImage {
         }
 
         /** Aspect ratio; nothing is cropped here, so it is not used. */
-        public ActivityBuilder a(int x, int y) {
+        public ActivityBuilder setAspectRatio(int x, int y) {
             return this;
         }
 
         /** Starts the image picker; its result comes back with CROP_IMAGE_ACTIVITY_REQUEST_CODE. */
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
@@ -46,7 +46,7 @@ public final class CropImage {
         }
 
         /** The picked image. */
-        public Uri w() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -79,7 +79,7 @@ public class App extends Application {
         instance.logout();
     }
 
-    public static boolean showIfAvailable(Activity activity) {
+    public static boolean showMustLoginIfNeeded(Activity activity) {
         // Returns true only when the dialog was shown, which happens when the "available" flag is
         // clear, that is, while no user is signed in.
         if (isLoggedOut()) return false;

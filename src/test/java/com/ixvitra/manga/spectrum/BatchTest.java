@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 15: batch queueing, for premium users only. */
+/** Batch queueing, for premium users only. */
 public class BatchTest extends AppTestBase {
 
     /** Turns a picker as a user's swipe does, telling its listener. */

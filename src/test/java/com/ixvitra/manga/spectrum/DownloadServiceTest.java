@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
-/** Job 30: the download service, run from the queue tab's menu. */
+/** The download service, run from the queue tab's menu. */
 public class DownloadServiceTest extends AppTestBase {
 
     @Before

@@ -40,8 +40,7 @@ public abstract class UserAdapter extends BaseListAdapter<User, UserAdapter.User
     }
 
     /**
-     * Only the username is lower-cased, not the query. A query with capitals, e.g. "Abc", never
-     * matches.
+     * The query is already lower-cased by filter, so only the username is lower-cased here.
      */
     @Override
     protected boolean matches(String query, User item) {

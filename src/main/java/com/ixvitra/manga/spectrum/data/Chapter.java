@@ -106,7 +106,7 @@ public class Chapter extends BaseModel implements Serializable
 
     public boolean save(Activity context, Manga manga) {
         // When this returns true, nothing is stored and the caller gets false.
-        if (App.showIfAvailable(context)) return false;
+        if (App.showMustLoginIfNeeded(context)) return false;
         setManga(manga.title);
 
         // Only a new or finished chapter gets a fresh timestamp and restarts at 0. A partly

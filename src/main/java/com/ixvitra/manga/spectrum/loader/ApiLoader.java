@@ -38,7 +38,7 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
     setRequestType(callback.getType());
     addParam("app", "mobile");
     Retrofit.Builder retrofit = new Retrofit.Builder();
-    // The "api.base_url" setting points the app at another server, such as a local stand-in.
+    // The "api.base_url" setting points the app at another server, such as a local test server.
     retrofit.baseUrl(System.getProperty("api.base_url", "https://api.comics-service.example/"));
     retrofit.addConverterFactory(GsonConverterFactory.create());
     service = retrofit.build().create(ApiService.class);

@@ -56,7 +56,8 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
             // Pop the tab's stack back to its first entry
             if (childManager.getBackStackEntryCount() > 1) {
                 // The count check guarantees index 1 exists.
-                childManager.popBackStack(childManager.getBackStackEntryAt(1).getId(), 1);
+                childManager.popBackStack(childManager.getBackStackEntryAt(1).getId(),
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             return;
         }

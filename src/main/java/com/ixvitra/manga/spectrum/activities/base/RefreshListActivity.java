@@ -83,7 +83,7 @@ public abstract class RefreshListActivity<T, D extends ResposeData, M extends Li
     @Override
     public void initViews() {
         // initViews runs inside ViewModelActivity.onCreate before resetPaging. resetPaging calls
-        // paginator.reset, so the paginator must be created here first.
+        // paginator.init, so the paginator must be created here first.
         paginator = new PaginationHolder(this, this, viewModel);
         adapter = getAdapter();
     }

@@ -191,7 +191,7 @@ public class MainActivity extends FragmentStackActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // restored and currentIndex are set before super.onCreate; resetPaging reads restored and
-    // setupNavigation reads currentIndex.
+    // loadData reads currentIndex.
     restored = savedInstanceState != null;
     if (restored) {
       // currentIndex is static, so it is shared by every instance; the key must match

@@ -20,7 +20,7 @@ class NavigationClickListener extends NavigationBarController {
   @Override
   public void onClick(View v) {
     super.onClick(v);
-    // The view id goes to navigateTo as a tab index, the same argument setupNavigation passes from
+    // The view id goes to navigateTo as a tab index, the same argument loadData passes from
     // currentIndex, so button ids must be 0 to 3.
     activity.navigateTo(v.getId());
   }

@@ -114,9 +114,9 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The comment form toggles only when App.showIfAvailable returns false. Otherwise the tap
-        // falls through to super.
-        if (item.getItemId() == R.id.comment && !App.showIfAvailable(this)) {
+        // The comment form toggles only when App.showMustLoginIfNeeded returns false. Otherwise the
+        // tap falls through to super.
+        if (item.getItemId() == R.id.comment && !App.showMustLoginIfNeeded(this)) {
             if (ViewUtils.isGone(commentForm)) {
                 ViewUtils.showWithAnimation(commentForm, this, R.anim.slide_up);
             } else {

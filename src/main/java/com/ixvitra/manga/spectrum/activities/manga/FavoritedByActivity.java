@@ -12,8 +12,7 @@ import com.ixvitra.manga.spectrum.data.User;
 import com.ixvitra.manga.spectrum.utils.api.service.response.UsersResponse;
 
 /**
- * Lists the users who favorited one manga, identified by manga_id. Paging is turned off for this
- * list.
+ * Lists the users who favorited one manga, identified by manga_id, a page at a time.
  */
 public class FavoritedByActivity extends RefreshListActivity<User, UsersResponse, UserListRequest.MangaFavoritesRequest> {
     private String mangaId;

@@ -225,8 +225,8 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.favorite:
-                // When App.showIfAvailable returns true, the tap ends here.
-                if (App.showIfAvailable(this)) {
+                // When App.showMustLoginIfNeeded returns true, the tap ends here.
+                if (App.showMustLoginIfNeeded(this)) {
                     return;
                 }
                 // Disabled until the favorite response arrives, so repeated taps don't send again.
@@ -258,7 +258,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
                 FavoritedByActivity.start(this, mangaId);
                 break;
             case R.id.action_batch:
-                if (!App.showIfAvailable(this)) {
+                if (!App.showMustLoginIfNeeded(this)) {
                     // Free users get a dialog instead of the batch screen.
                     if (App.isFreeUser()) {
                         DialogUtils.showBatchDownloadDialog(this);

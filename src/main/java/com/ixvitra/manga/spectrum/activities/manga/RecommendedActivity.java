@@ -10,7 +10,7 @@ import com.ixvitra.manga.spectrum.request.MangaListRequest;
 import com.ixvitra.manga.spectrum.data.Manga;
 
 /**
- * Lists manga recommended for the one given by manga_id. Paging is off, so the list is not paged.
+ * Lists manga recommended for the one given by manga_id, a page at a time.
  */
 public class RecommendedActivity extends MangaListActivity<MangaListRequest.RecommendMangaRequest> {
     protected String mangaId;

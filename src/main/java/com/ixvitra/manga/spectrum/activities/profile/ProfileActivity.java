@@ -135,7 +135,7 @@ public class ProfileActivity extends TabbedActivity<ProfileDetailsRequest, UserR
 
 	@Override
 	protected void handleIntent(Intent intent) {
-		// fetchProfile sends this id as "profile_id".
+		// setup sends this id as "profile_id".
 		profileId = intent.getStringExtra("user_id");
 	}
 

@@ -19,7 +19,7 @@ import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
 
 /**
  * Hosts three search tabs (genre, title, users), each its own fragment. This activity only wires
- * the search box and logs the query text.
+ * the search box and sends the query text to the tabs as bus events.
  */
 public class SearchActivity extends TabbedActivity implements SearchView.OnQueryTextListener {
 
@@ -134,7 +134,7 @@ public class SearchActivity extends TabbedActivity implements SearchView.OnQuery
     }
 
     /**
-     * Logged as "filter" on every change. Returning false leaves the SearchView's default handling
+     * Sent as "filter" on every change. Returning false leaves the SearchView's default handling
      * in place.
      */
     @Override
@@ -144,7 +144,7 @@ public class SearchActivity extends TabbedActivity implements SearchView.OnQuery
     }
 
     /**
-     * Logged as "search" on submit. Returning false leaves the SearchView's default handling in
+     * Sent as "search" on submit. Returning false leaves the SearchView's default handling in
      * place.
      */
     @Override

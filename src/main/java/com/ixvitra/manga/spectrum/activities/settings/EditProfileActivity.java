@@ -95,12 +95,12 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
 
         } else loader.removeParam("email");
         // A cropped photo wins over a default index. It is sent as JPEG at quality 100,
-        // Base64-encoded with flags 0 (DEFAULT).
+        // Base64-encoded with the default flags.
         if(selectedImageUri!=null){
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri).compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                loader.addParam("avatar",Base64.encodeToString(baos.toByteArray(),0));
+                loader.addParam("avatar",Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT));
             } catch (IOException e) {
                 // If the image cannot be read, nothing is sent and the error is shown.
                 e.printStackTrace();
@@ -245,12 +245,12 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
     @Override
     public void onActivityResult(int _requestCode, int resultCode, Intent data) {
         super.onActivityResult(_requestCode, resultCode, data);
-        // 10298: result sent back by the avatar picker
+        // 10298: the avatar picker's request code
         if(_requestCode==10298&&data!=null){
             // The picker result either starts the image cropper or carries a built-in avatar
             // index. The 0 fallback cannot be used because hasExtra was checked first.
             if(data.getBooleanExtra("avatar",false))
-                CropImage.activity().a(1,1).a(this);
+                CropImage.activity().setAspectRatio(1,1).start(this);
             else if(data.hasExtra("avatar_default"))
                 setDefaultAvatar(data.getIntExtra("avatar_default",0));
 
@@ -260,7 +260,7 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
             // cancelled crop leaves the previous selection.
             if (resultCode==RESULT_OK){
                 CropImage.ActivityResult result=CropImage.getActivityResult(data);
-                selectedImageUri=result.w();
+                selectedImageUri=result.getUri();
                 avatarView.setImageURI(selectedImageUri);
                 selectedAvatarIndex="";
             }else  if(resultCode==CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE)

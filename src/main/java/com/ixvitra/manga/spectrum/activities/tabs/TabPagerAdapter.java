@@ -14,8 +14,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     private TabProvider provider;
 
     private TabPagerAdapter(TabProvider provider, FragmentManager fm) {
-        // 1: only the current fragment is resumed
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.provider = provider;
     }
 

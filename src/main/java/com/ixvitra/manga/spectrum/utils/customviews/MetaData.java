@@ -27,7 +27,7 @@ public class MetaData extends LinearLayout {
 		// A missing drawable attribute gives null, which leaves the icon empty. The array is
 		// recycled even if that fails.
 		try {
-			iconView.setImageDrawable(array.getDrawable(0));
+			iconView.setImageDrawable(array.getDrawable(R.styleable.MetaData_metaIcon));
 		} finally {
 			array.recycle();
 		}

@@ -25,7 +25,7 @@ class BrowsedGridAdapter extends MangaAdapter {
     @Override
     protected void bindItem(MangaHolder holder, Manga manga, int position, int type) {
         // The base binding runs first, so the date set below replaces anything it put in
-        // holder.date.
+        // holder.caption2.
         super.bindItem(holder, manga, position, type);
         holder.caption2.setText(App.formatDate(manga.time));
     }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.activities.main.tabs.queue.CompletedQueueFragment;
 import com.ixvitra.manga.spectrum.activities.main.tabs.queue.QueueFragment;
@@ -65,8 +67,7 @@ public class HomePagerFragment extends TabbedFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // 0: scrollable tabs
-        getTabLayout().setTabMode(0);
+        getTabLayout().setTabMode(TabLayout.MODE_SCROLLABLE);
     }
 
     @Override

@@ -87,13 +87,13 @@ public abstract class BaseQueueFragment<M extends ChapterListRequest> extends Pa
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_start:
-                // The service is started or stopped only when App.showIfAvailable returns false;
-                // the item counts as handled either way.
-                if (!App.showIfAvailable(activity))
+                // The service is started or stopped only when App.showMustLoginIfNeeded returns
+                // false; the item counts as handled either way.
+                if (!App.showMustLoginIfNeeded(activity))
                     DownloadService.startIfNotRunning(activity);
                 return true;
             case R.id.action_stop:
-                if (!App.showIfAvailable(activity))
+                if (!App.showMustLoginIfNeeded(activity))
                     DownloadService.stop();
                 return true;
         }

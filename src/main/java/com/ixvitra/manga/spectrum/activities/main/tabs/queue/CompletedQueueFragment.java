@@ -41,8 +41,8 @@ public class CompletedQueueFragment extends BaseQueueFragment<ChapterListRequest
                     }
                 }
             }
-            // The paging state is read again from pageInfo after any release change, including
-            // when no row matched.
+            // The paging state is read again from the model's getMore() after any release change,
+            // including when no row matched.
             paging.setHasMore(viewModel.getMore());
         } else if (action.equalsIgnoreCase("update_queue")) {
             // Only the row whose rowid matches is removed. A null chapter leaves the list alone,
