@@ -55,8 +55,8 @@ public class App extends Application {
         return dateFormatter.format(new Date(date));
     }
 
-    public static void openUrlFromRes(int url) {
-        instance.openUrl(instance.getString(url));
+    public static void openUrlFromRes(int urlRes) {
+        instance.openUrl(instance.getString(urlRes));
     }
 
     public static void checkMustUpdate(int version, int code) {
@@ -210,9 +210,9 @@ public class App extends Application {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    public void setSaveAs(int access) {
+    public void setSaveAs(int format) {
         openEditor();
-        editor.putInt("save_as", access);
+        editor.putInt("save_as", format);
         applyEdits();
     }
 

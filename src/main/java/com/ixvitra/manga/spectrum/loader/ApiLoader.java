@@ -128,8 +128,8 @@ public class ApiLoader<D extends ResposeData> implements Callback<ApiResponse<D>
           // The return skips onLoadError, which is reached only when there is no network or
           // execute() threw.
           return;
-        } catch (IOException ignored) {
-          ignored.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
           ToastHelper.show(App.getContext(), R.string.generic_error);
         }
       } else

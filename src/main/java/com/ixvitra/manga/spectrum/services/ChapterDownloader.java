@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * One instance handles every chapter in a service run. The current chapter lives in a field, so
- * enqueue calls must not overlap.
+ * download calls must not overlap.
  */
 class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
     private ApiLoader<DownloadResponse> request;
@@ -54,10 +54,10 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
         int len = files.size();
         for (int i = 0; i < len; i++) {
             PageImageFile file = files.get(i);
-            int j = i + 1;
+            int pageNumber = i + 1;
             // Progress is stored as this percent. With 20 pages, page 5 gives 25, and a saved
             // progress of 25 skips pages 1 to 5.
-            int currentPercent = (j * 100) / len;
+            int currentPercent = (pageNumber * 100) / len;
             // Checked before every page. The chapter is dropped if the service has stopped or its
             // rowid matches the one set through setCancelledRowId.
             if (!DownloadService.isRunning() || DownloadService.isCancelledRowId(chapter.rowid)) {
@@ -70,7 +70,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
             if (file.download(chapter.rowid)) {
                 chapter.progress = currentPercent;
                 chapter.update();
-                notificationBuilder.setProgress(len, j, false);
+                notificationBuilder.setProgress(len, pageNumber, false);
                 notificationManager.notify(chapter.rowid, notificationBuilder.build());
             } else {
                 notificationManager.cancel(chapter.rowid);
@@ -113,7 +113,7 @@ class ChapterDownloader implements ApiLoaderCallback<DownloadResponse> {
         return api.download(params);
     }
 
-    void enqueue(Chapter chapter) {
+    void download(Chapter chapter) {
         this.chapter = chapter;
         request.addParam("rowid", this.chapter.rowid);
         request.addParam("manga_id", this.chapter.manga_id);

@@ -38,10 +38,10 @@ public class DownloadService extends IntentService {
     }
 
     private static boolean isServiceRunning(Context context) {
-        ActivityManager service = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (service != null) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager != null) {
             // Integer.MAX_VALUE puts no cap on how many running services are listed.
-            for (ActivityManager.RunningServiceInfo rs : service.getRunningServices(Integer.MAX_VALUE)) {
+            for (ActivityManager.RunningServiceInfo rs : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                 if (DownloadService.class.getName().equals(rs.service.getClassName())) {
                     return true;
                 }
@@ -75,7 +75,7 @@ public class DownloadService extends IntentService {
         // Handles pending downloads one at a time until none remain or stop() clears the running
         // flag.
         while (isRunning() && DataQueries.countPendingChapters() > 0) {
-            chapterDownloader.enqueue(DataQueries.getOldestPendingChapter());
+            chapterDownloader.download(DataQueries.getOldestPendingChapter());
         }
     }
 

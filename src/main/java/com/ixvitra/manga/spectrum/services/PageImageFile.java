@@ -65,8 +65,8 @@ public class PageImageFile extends File {
         try {
             org.jsoup.nodes.Document doc = Jsoup.connect(link).get();
             Element selectElement = doc.getElementsByClass(select).first();
-            Element filterInput = selectElement.getElementsByTag("select").first();
-            ArrayList<Element> optionList = filterInput.getElementsByTag("option");
+            Element pageSelect = selectElement.getElementsByTag("select").first();
+            ArrayList<Element> optionList = pageSelect.getElementsByTag("option");
             File dir = new File(App.getInstance().getDownloadDir(), fileName);
             //noinspection ResultOfMethodCallIgnored
             dir.mkdirs();

@@ -34,7 +34,7 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
         return fragmentManager.findFragmentByTag(tag);
     }
 
-    private void attachFragment(String tag) {
+    private void showFragment(String tag) {
         Fragment fragment = findFragmentByTag(tag);
         if (fragment != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -51,7 +51,7 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
     protected final void selectTab(int position, String tag) {
         if (currentIndex != position) {
             hideFragment(currentTag);
-            attachFragment(tag);
+            showFragment(tag);
         } else if (childManager != null) {
             // Pop the tab's stack back to its first entry
             if (childManager.getBackStackEntryCount() > 1) {
@@ -156,8 +156,7 @@ public abstract class FragmentStackActivity extends ViewModelActivity {
             super.onBackPressed();
             return;
         }
-        final int count = childManager.getBackStackEntryCount();
-        if (count > 1) {
+        if (childManager.getBackStackEntryCount() > 1) {
             childManager.popBackStack();
         } else if (currentIndex > 0) {
             onRootBackPressed();

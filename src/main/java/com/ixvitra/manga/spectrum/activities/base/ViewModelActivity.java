@@ -95,7 +95,7 @@ public abstract class ViewModelActivity<M extends LiveRequest<D>, D extends Resp
 
         // Created before the view model so that reset(), which can call hideLoading, always finds
         // a dialog.
-        loadingDialog = DialogUtils.showProgressDialog(this);
+        loadingDialog = DialogUtils.createProgressDialog(this);
 
         Class<M> type = getModelClass();
         // When getModelClass returns null, viewModel stays null and no results are delivered.

@@ -171,11 +171,11 @@ public class MainActivity extends FragmentStackActivity {
   }
 
   @Override
-  protected void onActivityResult(int requestCode, int resultCode, Intent record) {
-    super.onActivityResult(requestCode, resultCode, record);
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == EditProfileActivity.requestCode) {
-      if (record != null) {
-        User user = (User) record.getSerializableExtra("user");
+      if (data != null) {
+        User user = (User) data.getSerializableExtra("user");
         if (user != null) {
           // The avatar reloads only when the avatar or the default avatar differs, ignoring case.
           // this.user and both fields must be non-null.

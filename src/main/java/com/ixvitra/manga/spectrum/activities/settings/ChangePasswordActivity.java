@@ -27,7 +27,7 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
      * Built once in prepare and reused by setup's observer for every reset reply.
      */
     private AlertDialog.Builder resetDialog;
-    private ResetBaseRequest.ResetPasswordRequest viewModel2;
+    private ResetBaseRequest.ResetPasswordRequest resetModel;
 
     public static void open(Context context) {
         context.startActivity(new Intent(context, ChangePasswordActivity.class));
@@ -55,9 +55,9 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
                     .setMessage(R.string.reset_password_message)
                     .setPositiveButton(android.R.string.ok, (dialog1, which) -> {
                         showLoading();
-                        // Goes through viewModel2, not the change-password loader, so the reply
+                        // Goes through resetModel, not the change-password loader, so the reply
                         // reaches the observer in setup rather than onDataReceived.
-                        viewModel2.loadNext();
+                        resetModel.loadNext();
                     })
                     .setNegativeButton(android.R.string.cancel, null);
             dialog.show();
@@ -101,8 +101,8 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
 
     @Override
     public void setup() {
-        viewModel2 = ViewModelProviders.of(this).get(ResetBaseRequest.ResetPasswordRequest.class);
-        viewModel2.getResult().observe(this, resetResponse -> {
+        resetModel = ViewModelProviders.of(this).get(ResetBaseRequest.ResetPasswordRequest.class);
+        resetModel.getResult().observe(this, resetResponse -> {
             hideLoading();
             AlertDialog.Builder dialog;
             if (resetResponse.reset)
@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
                     .setMessage(R.string.generic_error);
             dialog.show();
         });
-        viewModel2.getError().observe(this, error -> hideLoading());
+        resetModel.getError().observe(this, error -> hideLoading());
     }
 
     @Override

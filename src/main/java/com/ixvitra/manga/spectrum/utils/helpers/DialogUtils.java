@@ -54,7 +54,7 @@ public abstract class DialogUtils {
 	 * Uses its own progress theme rather than createDialogBuilder, and passes false to the builder
 	 * as the cancel dialog does.
 	 */
-	public static AlertDialog showProgressDialog(Activity activity) {
+	public static AlertDialog createProgressDialog(Activity activity) {
 		Builder dialogBuilder = new Builder(activity, R.style.Theme_CustomProgressDialog);
 		dialogBuilder.setView(R.layout.progress_dialog);
 		dialogBuilder.setCancelable(false);

@@ -239,21 +239,17 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
     @Override
     public void onClick(View v) {
         HomeResponse r = viewModel.getResult().getValue();
-        Context base = null;
         Genre genre = null;
         switch (v.getId()) {
             // Index 0 to 2 matches genre1 to genre3 as bound in onDataReceived; these cases break
             // out to GenreActivity.start below, while all other cases return.
             case R.id.genre1:
-                base = context;
                 genre = r.random[0];
                 break;
             case R.id.genre2:
-                base = context;
                 genre = r.random[1];
                 break;
             case R.id.genre3:
-                base = context;
                 genre = r.random[2];
                 break;
             case R.id.history:
@@ -272,7 +268,7 @@ public class HomeFragment extends BaseFragment<HomeRequest, HomeResponse> implem
             default:
                 return;
         }
-        GenreActivity.start(base, genre);
+        GenreActivity.start(context, genre);
     }
 
     @Override

@@ -120,24 +120,24 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         this.zipTab.setOnClickListener(this);
         this.pdfTab = this.rootView.findViewById(R.id.pdf);
         this.pdfTab.setOnClickListener(this);
-        TextView canvas;
+        TextView currentTab;
         // The same mapping from saveAs to a tab as in selectTab; on start only the current tab
         // gets the accent color.
         switch (App.getInstance().saveAs) {
             case 0:
-                canvas = folderTab;
+                currentTab = folderTab;
                 break;
             case 1:
-                canvas = zipTab;
+                currentTab = zipTab;
                 break;
             case 2:
-                canvas = pdfTab;
+                currentTab = pdfTab;
                 break;
             default:
-                canvas = pdfTab;
+                currentTab = pdfTab;
                 break;
         }
-        canvas.setTextColor(ViewUtils.accentColor);
+        currentTab.setTextColor(ViewUtils.accentColor);
         this.rootView.findViewById(R.id.faq).setOnClickListener(this);
         this.rootView.findViewById(R.id.disclaimer).setOnClickListener(this);
         this.rootView.findViewById(R.id.policy).setOnClickListener(this);

@@ -13,7 +13,6 @@ import com.ixvitra.manga.spectrum.request.UserRequest.ProfileDetailsRequest;
 import com.ixvitra.manga.spectrum.data.Manga;
 import com.ixvitra.manga.spectrum.data.User;
 import com.ixvitra.manga.spectrum.utils.api.service.response.FavoritesResponse;
-import com.ixvitra.manga.spectrum.utils.api.service.response.UserResponse;
 
 /**
  * Paged favorites of a user; nothing is fetched when another user keeps their favorites private.
@@ -71,9 +70,7 @@ public class FavoritesFragment extends PagedListFragment<Manga, FavoritesRespons
 		if (activity instanceof ProfileActivity) {
 			// Needs the loaded user from ProfileDetailsRequest. Unlike history and comments, the
 			// default page size is kept here.
-			ProfileDetailsRequest d  = getViewModel(ProfileDetailsRequest.class);
-			UserResponse          u  = d.getResult().getValue();
-			profileUser = u.details;
+			profileUser = getViewModel(ProfileDetailsRequest.class).getResult().getValue().details;
 			viewModel.getLoader().addParam("profile_id", profileUser.user_id);
 		}
 	}

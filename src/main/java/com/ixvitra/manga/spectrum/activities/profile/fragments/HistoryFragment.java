@@ -14,7 +14,6 @@ import com.ixvitra.manga.spectrum.request.UserRequest.ProfileDetailsRequest;
 import com.ixvitra.manga.spectrum.data.Chapter;
 import com.ixvitra.manga.spectrum.data.User;
 import com.ixvitra.manga.spectrum.utils.api.service.response.ChaptersResponse;
-import com.ixvitra.manga.spectrum.utils.api.service.response.UserResponse;
 
 /**
  * Paged read history of a user; nothing is fetched when another user keeps their downloads
@@ -75,9 +74,7 @@ public class HistoryFragment extends PagedListFragment<Chapter, ChaptersResponse
 		if (activity instanceof ProfileActivity) {
 			// The ProfileDetailsRequest result must already hold a loaded user, or reading details
 			// fails.
-			ProfileDetailsRequest d  = getViewModel(ProfileDetailsRequest.class);
-			UserResponse          u  = d.getResult().getValue();
-			profileUser = u.details;
+			profileUser = getViewModel(ProfileDetailsRequest.class).getResult().getValue().details;
 			ApiLoader<ChaptersResponse> paginator = viewModel.getLoader();
 			// History is filtered by that user's id and fetched at the loader's largest page size.
 			paginator.addParam("profile_id", profileUser.user_id);
