@@ -52,9 +52,9 @@ public abstract class SelectableChapterAdapter extends BaseListAdapter<Chapter, 
 
         ChapterViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress_circular);
-            progressText = (TextView) view.findViewById(R.id.progress);
-            actionButton = (ImageButton) view.findViewById(R.id.x);
+            progressBar = view.findViewById(R.id.progress_circular);
+            progressText = view.findViewById(R.id.progress);
+            actionButton = view.findViewById(R.id.x);
         }
     }
 

@@ -19,9 +19,9 @@ public abstract class UserAdapter extends BaseListAdapter<User, UserAdapter.User
 
         UserViewHolder(View view) {
             super(view);
-            avatar = (SimpleDraweeView) view.findViewById(R.id.avatar);
-            favoritesMeta = (MetaData) view.findViewById(R.id.favorites);
-            downloadsMeta = (MetaData) view.findViewById(R.id.downloads);
+            avatar = view.findViewById(R.id.avatar);
+            favoritesMeta = view.findViewById(R.id.favorites);
+            downloadsMeta = view.findViewById(R.id.downloads);
         }
     }
 

@@ -77,8 +77,8 @@ public class MainActivity extends FragmentStackActivity {
 
   @Override
   protected void resetPaging() {
-    navigationLayout = (LinearLayout) findViewById(R.id.navigation);
-    splashScreen = (RelativeLayout) findViewById(R.id.splash_screen);
+    navigationLayout = findViewById(R.id.navigation);
+    splashScreen = findViewById(R.id.splash_screen);
 
     // On a restored instance the splash is hidden at once, since onResume only fades it for fresh
     // starts.
@@ -236,7 +236,7 @@ public class MainActivity extends FragmentStackActivity {
       // cached container instead of rebuilding it.
       if (avatarView == null && avatarContainer == null) {
         avatarContainer = (ViewGroup) item.getActionView();
-        avatarView = (SimpleDraweeView) avatarContainer.findViewById(R.id.avatar);
+        avatarView = avatarContainer.findViewById(R.id.avatar);
         // A custom action view takes the clicks, so they are routed back through
         // onOptionsItemSelected by hand.
         avatarContainer.setOnClickListener(v -> onOptionsItemSelected(item));

@@ -34,10 +34,10 @@ public class BatchActivity extends ExtraLayoutActivity {
         for (int i = 0; i < chapters.length; i++) {
             chapters[i] = manga.chapters[i].issue;
         }
-        fromPicker = (NumberPicker) findViewById(R.id.from);
-        toPicker = (NumberPicker) findViewById(R.id.to);
-        TextView from = (TextView) findViewById(R.id.from_select);
-        TextView to = (TextView) findViewById(R.id.to_select);
+        fromPicker = findViewById(R.id.from);
+        toPicker = findViewById(R.id.to);
+        TextView from = findViewById(R.id.from_select);
+        TextView to = findViewById(R.id.to_select);
         fromPicker.setMinValue(0);
         toPicker.setMinValue(0);
         fromPicker.setMaxValue(chapters.length - 1);

@@ -83,8 +83,8 @@ public class CommentsActivity extends RefreshListActivity<Comment, CommentsRespo
     @Override
     public void initViews() {
         super.initViews();
-        commentForm = (ViewGroup) findViewById(R.id.comment_form);
-        commentField = (EditText) findViewById(R.id.comment_field);
+        commentForm = findViewById(R.id.comment_form);
+        commentField = findViewById(R.id.comment_field);
         findViewById(R.id.comment_button).setOnClickListener(view -> {
             String text = commentField.getText().toString().trim();
             // Blank or whitespace-only input sends nothing and shows no loading.

@@ -51,13 +51,13 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
         if (!headerInflated) {
             headerInflated = true;
             getLayoutInflater().inflate(R.layout.view_manga_header, getHeaderContainer());
-            RecyclerView genres = (RecyclerView) findViewById(R.id.genres);
+            RecyclerView genres = findViewById(R.id.genres);
             genres.setLayoutManager(new HorizontalLayoutManager(this));
             genres.addItemDecoration(new HorizontalDividerDecoration(false, true));
             genres.setAdapter(genreAdapter);
-            favoritesView = (MetaData) findViewById(R.id.favorites);
+            favoritesView = findViewById(R.id.favorites);
             favoritesView.setOnClickListener(this);
-            favoriteButton = (ImageButton) findViewById(R.id.favorite);
+            favoriteButton = findViewById(R.id.favorite);
             favoriteButton.setOnClickListener(this);
             findViewById(R.id.info).setOnClickListener(this);
         }
@@ -70,7 +70,7 @@ public class MangaActivity extends RefreshListActivity<Chapter, MangaResponse, M
         ((TextView) findViewById(R.id.caption2)).setText(manga.status);
         ((MetaData) findViewById(R.id.views)).setText(manga.views);
         ((MetaData) findViewById(R.id.downloads)).setText(manga.downloads);
-        MetaData comments = (MetaData) findViewById(R.id.comments);
+        MetaData comments = findViewById(R.id.comments);
         comments.setText(manga.comments);
         comments.setOnClickListener(this);
         favoritesView.setText(manga.favorites);

@@ -35,7 +35,7 @@ public class MangaDetailsActivity extends ExtraLayoutActivity implements View.On
         ((TextView) findViewById(R.id.summary)).setText(manga.summary);
         ((TextView) findViewById(R.id.alternate_titles)).setText(manga.alt_titles);
         ((TextView) findViewById(R.id.summary)).setText(manga.summary);
-        FlexboxLayout creators = (FlexboxLayout) findViewById(R.id.creators);
+        FlexboxLayout creators = findViewById(R.id.creators);
         // One params object is shared by all creator pills, giving each a medium_pad end margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMarginEnd((int) getResources().getDimension(R.dimen.medium_pad));

@@ -43,7 +43,7 @@ public class SearchActivity extends TabbedActivity implements SearchView.OnQuery
 
         // The search box's inner text field takes its hint color from textColorSecondary, and this
         // activity listens for query changes and submits.
-        SearchView searchView = (SearchView) findViewById(R.id.search_view);
+        SearchView searchView = findViewById(R.id.search_view);
         searchView.setFocusableInTouchMode(true);
         EditText searchPlate = searchView.findViewById(R.id.search_src_text);
         searchPlate.setHintTextColor(ViewUtils.getColor(this, R.color.textColorSecondary));

@@ -51,11 +51,11 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
 
     @Override
     protected void resetPaging() {
-        favoritesSwitch = (SwitchCompat) findViewById(R.id.favorites);
+        favoritesSwitch = findViewById(R.id.favorites);
         favoritesSwitch.setChecked(user.private_favorites);
         favoritesSwitch.setOnClickListener(this);
 
-        downloadsSwitch = ((SwitchCompat) findViewById(R.id.downloads));
+        downloadsSwitch = findViewById(R.id.downloads);
         downloadsSwitch.setChecked(user.private_downloads);
         downloadsSwitch.setOnClickListener(this);
 

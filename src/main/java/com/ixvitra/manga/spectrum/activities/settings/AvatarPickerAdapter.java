@@ -3,9 +3,7 @@ package com.ixvitra.manga.spectrum.activities.settings;
 import android.content.Intent;
 import android.view.View;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixvitra.manga.spectrum.R;
 import com.ixvitra.manga.spectrum.adapters.AvatarAdapter;
 import com.ixvitra.manga.spectrum.utils.helpers.ViewUtils;
@@ -35,19 +33,17 @@ class AvatarPickerAdapter extends AvatarAdapter {
         }else{
             // reset the border of the previous selection and highlight the new one
             if(activity.avatarView!=null){
-                RoundingParams rounding=((GenericDraweeHierarchy)
-                        activity.avatarView.getHierarchy()).getRoundingParams();
+                RoundingParams rounding=activity.avatarView.getHierarchy().getRoundingParams();
                 if(rounding!=null){
                     rounding.setBorderColor(ViewUtils.borderColor);
-                    ((GenericDraweeHierarchy) activity.avatarView.getHierarchy()).setRoundingParams(rounding);
+                    activity.avatarView.getHierarchy().setRoundingParams(rounding);
                 }
             }
-            activity.avatarView=(SimpleDraweeView) view.findViewById(R.id.avatar);
-            RoundingParams rounding=((GenericDraweeHierarchy)
-                    activity.avatarView.getHierarchy()).getRoundingParams();
+            activity.avatarView=view.findViewById(R.id.avatar);
+            RoundingParams rounding=activity.avatarView.getHierarchy().getRoundingParams();
             if(rounding!=null){
                 rounding.setBorderColor(ViewUtils.accentColor);
-                ((GenericDraweeHierarchy) activity.avatarView.getHierarchy()).setRoundingParams(rounding);
+                activity.avatarView.getHierarchy().setRoundingParams(rounding);
             }
             activity.selectedAvatar=position;
         }

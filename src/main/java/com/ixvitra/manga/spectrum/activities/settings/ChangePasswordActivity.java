@@ -45,9 +45,9 @@ public class ChangePasswordActivity extends ExtraLayoutActivity<ChangePasswordRe
 
     @Override
     protected void resetPaging() {
-        oldPasswordInput = (EditText) findViewById(R.id.old_password);
-        newPasswordInput = (EditText) findViewById(R.id.new_password);
-        repeatPasswordInput = (EditText) findViewById(R.id.repeat_password);
+        oldPasswordInput = findViewById(R.id.old_password);
+        newPasswordInput = findViewById(R.id.new_password);
+        repeatPasswordInput = findViewById(R.id.repeat_password);
         findViewById(R.id.reset).setOnClickListener(v -> {
 
             AlertDialog.Builder dialog = DialogUtils.createDialogBuilder(this)

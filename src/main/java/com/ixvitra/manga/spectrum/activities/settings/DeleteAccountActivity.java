@@ -42,8 +42,8 @@ public class DeleteAccountActivity extends ExtraLayoutActivity<DeleteAccountRequ
 
     @Override
     protected void resetPaging() {
-        tokenField=(EditText)findViewById(R.id.delete_token);
-        passwordField=(EditText)findViewById(R.id.password);
+        tokenField=findViewById(R.id.delete_token);
+        passwordField=findViewById(R.id.password);
 
         // asks for confirmation before requesting a delete token
         findViewById(R.id.send).setOnClickListener(view -> {

@@ -145,9 +145,9 @@ public class EditProfileActivity extends ExtraLayoutActivity<EditProfileRequest,
 
     @Override
     protected void resetPaging() {
-        usernameField=(EditText)findViewById(R.id.username);
-        emailField =(EditText)findViewById(R.id.email);
-        avatarView=(SimpleDraweeView)findViewById(R.id.avatar);
+        usernameField=findViewById(R.id.username);
+        emailField =findViewById(R.id.email);
+        avatarView=findViewById(R.id.avatar);
         // user is null until the profile arrives. Once loaded, rebuilding the layout refills the
         // form from the held user instead of fetching again.
         if(user==null) {

@@ -42,7 +42,7 @@ public class VerifyAccountActivity extends ExtraLayoutActivity<ResetBaseRequest.
 
     @Override
     protected void resetPaging() {
-        codeField=(EditText)findViewById(R.id.veridy_code);
+        codeField=findViewById(R.id.veridy_code);
         // asks for confirmation before resending the verification mail
         findViewById(R.id.resend).setOnClickListener((view)->{
             AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);

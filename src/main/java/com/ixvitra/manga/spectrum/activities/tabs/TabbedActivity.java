@@ -24,8 +24,8 @@ public abstract class TabbedActivity<M extends LiveRequest<D>, D extends Respose
   protected void resetPaging() {
     // Both views are looked up before setup, because setup reads them back through getViewPager
     // and getTabLayout.
-    viewPager = (ViewPager) findViewById(R.id.swipe_container);
-    tabLayout = (TabLayout) findViewById(R.id.tabs);
+    viewPager = findViewById(R.id.swipe_container);
+    tabLayout = findViewById(R.id.tabs);
     TabPagerAdapter.setup(this, getSupportFragmentManager());
   }
 

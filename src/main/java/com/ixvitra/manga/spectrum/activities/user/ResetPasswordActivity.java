@@ -1,6 +1,5 @@
 package com.ixvitra.manga.spectrum.activities.user;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -69,7 +68,7 @@ public class ResetPasswordActivity extends ExtraLayoutActivity<ResetBaseRequest.
 
     @Override
     public void prepare() {
-        AlertDialog.Builder builder = DialogUtils.createDialogBuilder((Activity) this);
+        AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
         // A null listener makes OK only dismiss the dialog.
         builder.setPositiveButton(android.R.string.ok, null);
         dialog = builder;

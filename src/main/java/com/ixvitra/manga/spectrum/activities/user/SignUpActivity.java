@@ -1,6 +1,5 @@
 package com.ixvitra.manga.spectrum.activities.user;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Patterns;
@@ -95,7 +94,7 @@ public class SignUpActivity extends ExtraLayoutActivity<RegisterRequest, SignUpR
     @Override
     public void prepare() {
         // Reused for every successful response, so onDataReceived depends on prepare having run.
-        AlertDialog.Builder builder = DialogUtils.createDialogBuilder((Activity) this);
+        AlertDialog.Builder builder = DialogUtils.createDialogBuilder(this);
         builder.setPositiveButton(android.R.string.ok, null);
         dialog = builder;
     }

@@ -37,7 +37,7 @@ public class NavigationBarController implements View.OnClickListener {
 			// The item is inflated without attaching, so it is returned and can be cast, then
 			// added at the end of the loop.
 			RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this.container.getContext()).inflate(R.layout.layout_item_navigation_bar, this.container, false);
-			this.buttons[i] = (ImageButton) layout.findViewById(R.id.nav_icon);
+			this.buttons[i] = layout.findViewById(R.id.nav_icon);
 			// the button id is its position in the bar
 			this.buttons[i].setId(i);
 			this.buttons[i].setImageResource(this.icons[i]);

@@ -47,13 +47,13 @@ public class DirectoryFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    titleView = (TextView) rootView.findViewById(R.id.title);
+    titleView = rootView.findViewById(R.id.title);
     // After a restore the title is set again from the saved index.
     if (!currentIndex.isEmpty()) {
       titleView.setText(getString(R.string.directory_label, currentIndex));
     }
 
-    indexList = (RecyclerView) rootView.findViewById(R.id.indexes);
+    indexList = rootView.findViewById(R.id.indexes);
     indexList.setHasFixedSize(true);
     // Opened from search, the index grid starts hidden.
     if (fromSearch) {
