@@ -113,10 +113,10 @@ public class MainActivity extends FragmentStackActivity {
   }
 
   @Override
-  public int getContainerId(int currentIndex) {
+  public int getContainerId(int position) {
     // Indexes 0 to 3 must match getTabTag and createTabFragment; any other index gives 0, "" and
     // null.
-    switch (currentIndex) {
+    switch (position) {
       case 0:
         return R.id.home_frame;
       case 1:
@@ -130,8 +130,8 @@ public class MainActivity extends FragmentStackActivity {
   }
 
   @Override
-  public String getTabTag(int currentIndex) {
-    switch (currentIndex) {
+  public String getTabTag(int position) {
+    switch (position) {
       case 0:
         return "home";
       case 1:
@@ -150,8 +150,8 @@ public class MainActivity extends FragmentStackActivity {
   }
 
   @Override
-  public Fragment createTabFragment(int currentIndex) {
-    switch (currentIndex) {
+  public Fragment createTabFragment(int position) {
+    switch (position) {
       case 0:
         return new HomeFragment();
       case 1:

@@ -99,7 +99,7 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
         // Every non-switch case returns, so the dialog code below runs only for the two privacy
         // switches and these locals are always assigned.
         SwitchCompat toggle;
-        int title, resMsg, posResMsg, negResMsg;
+        int onTitle, offTitle, onMessage, offMessage;
         String field;
 
         switch (v.getId()) {
@@ -133,19 +133,19 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
                 return;
             case R.id.favorites: {
                 toggle = favoritesSwitch;
-                title = R.string.turn_on_private_favorites;
-                resMsg = R.string.turn_off_private_favorites;
-                posResMsg = R.string.pref_favorites_summary;
-                negResMsg = R.string.pref_favorites_summary_off;
+                onTitle = R.string.turn_on_private_favorites;
+                offTitle = R.string.turn_off_private_favorites;
+                onMessage = R.string.pref_favorites_summary;
+                offMessage = R.string.pref_favorites_summary_off;
                 field = "private_favorites";
                 break;
             }
             case R.id.downloads: {
                 toggle = downloadsSwitch;
-                title = R.string.turn_on_private_downloads;
-                resMsg = R.string.turn_off_private_downloads;
-                posResMsg = R.string.pref_downloads_summary;
-                negResMsg = R.string.pref_downloads_summary_off;
+                onTitle = R.string.turn_on_private_downloads;
+                offTitle = R.string.turn_off_private_downloads;
+                onMessage = R.string.pref_downloads_summary;
+                offMessage = R.string.pref_downloads_summary_off;
                 field = "private_downloads";
                 break;
             }
@@ -154,8 +154,8 @@ public class AccountActivity extends ExtraLayoutActivity<ChangePrivateRequest, C
         // A switch has already changed state when its click arrives. isChecked is therefore the
         // requested state, and checked picks the turn-on texts.
         AlertDialog.Builder dialog = DialogUtils.createDialogBuilder(this)
-                .setTitle(toggle.isChecked() ? title : resMsg)
-                .setMessage(toggle.isChecked() ? posResMsg : negResMsg)
+                .setTitle(toggle.isChecked() ? onTitle : offTitle)
+                .setMessage(toggle.isChecked() ? onMessage : offMessage)
                 .setPositiveButton(android.R.string.yes, (dialog1, which) -> {
                     showLoading();
                     // Set before the request so the reply can be matched to this switch.

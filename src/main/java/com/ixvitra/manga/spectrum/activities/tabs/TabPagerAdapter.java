@@ -22,25 +22,25 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      * The provider's getViewPager must not return null here; getTabLayout may, and then tab setup
      * is skipped.
      */
-    public static void setup(TabProvider activity, FragmentManager fm) {
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(activity, fm);
-        ViewPager viewPager = activity.getViewPager();
+    public static void setup(TabProvider provider, FragmentManager fm) {
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(provider, fm);
+        ViewPager viewPager = provider.getViewPager();
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side of the current one alive instead of destroying
         // them.
         viewPager.setOffscreenPageLimit(3);
-        TabLayout tabLayout = activity.getTabLayout();
+        TabLayout tabLayout = provider.getTabLayout();
         if (tabLayout != null) {
             // This creates the tabs from the adapter, so the loop below runs only after the tabs
             // exist.
             tabLayout.setupWithViewPager(viewPager);
-            if (activity.shouldSetupTabs()) {
-                for (int i = 0; i < activity.getPageCount(); i++) {
+            if (provider.shouldSetupTabs()) {
+                for (int i = 0; i < provider.getPageCount(); i++) {
                     TabLayout.Tab tab = (tabLayout.getTabAt(i));
                     // getTabAt returns null past the last tab, so positions without a tab are
                     // skipped.
                     if (tab != null) {
-                        tab.setIcon(activity.getTabIconResId(i));
+                        tab.setIcon(provider.getTabIconResId(i));
                     }
                 }
             }
